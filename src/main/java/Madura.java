@@ -1,0 +1,8 @@
+import mdr.Main;
+
+public class Madura {
+  public static void main(String[] ss) {
+    // The program starts by constructing Main; nothing else happens here.
+    new Main();
+  }
+}

@@ -1,0 +1,7 @@
+package mdr;
+
+/** キャラクタ挿入を行うクラスのインターフェイス
+ */
+public interface CharInsertable {
+	void runInsertChar();
+}

@@ -1,0 +1,70 @@
+package mdr;
+
+import java.awt.Rectangle;
+
+public class PathAction extends AC1 implements Runnable {
+	public byte fps = 4; //缺省是4帧／秒
+	public short xAry[];
+	public short yAry[];
+	public int entryAry[];
+	public int exitAry[];
+	transient boolean mFinished = false;
+	transient DO1 mObj;
+
+	PathAction() {}
+	
+public void initBy(DO1 o) {
+	mObj = o;
+	mFinished = false;
+}
+public void start() {
+	new Thread(this).start();
+}
+/**
+ * mFinished is checked only between points, so a sleep or step loop already under way runs to its
+ * end.
+ */
+public void stop() {
+	mFinished = true;
+}
+public void run() {
+	if (entryAry == null) return;
+	int j = 0;
+	try {
+		// A non-zero first entry time is a delay during which the object stays hidden.
+		if (entryAry[0] != 0) {
+			mObj.setVisible(false);
+			mObj.repaint();
+			Thread.sleep(entryAry[0]);
+			mObj.setVisible(true);
+			mObj.repaint();
+		}
+		int startTime = entryAry[0];
+		int startX = mObj.bounds().x;
+		int startY = mObj.bounds().y;
+		while (!mFinished) {
+			if (j >= entryAry.length) break;
+			int t = entryAry[j]-startTime;
+			// Integer arithmetic, so fps 4 and t=2500 ms give 10 steps, and t under 250 ms gives 0
+			// steps.
+			int steps = fps*t/1000;
+			int tX = xAry[j]-startX;
+			int tY = yAry[j]-startY;
+			for (int i=0; i<steps; i++) {
+				int n = xAry[j]+tX*i/steps;
+				int m = yAry[j]+tY*i/steps;
+				mObj.setBounds(new Rectangle(n,m,
+					mObj.bounds().width,
+					mObj.bounds().height));
+				mObj.repaint();
+			}
+			// An exit time of -1 ends the run and leaves the object visible.
+			if (exitAry[j] == -1) break;
+			Thread.sleep(exitAry[j]-entryAry[j]);
+			// After the last point's exit time the object is hidden.
+			if (j == exitAry.length-1) mObj.setVisible(false);
+			j++;
+		}
+	} catch (InterruptedException e) {}
+}
+}

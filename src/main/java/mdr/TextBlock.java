@@ -1,0 +1,277 @@
+package mdr;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.NoSuchElementException;
+import java.util.Vector;
+
+// control all TextCell in this object (text box)
+
+public class TextBlock extends DrawObject {
+
+	/**
+	 * Only cells is serialized; lines and mLineIdx are transient and rebuilt by resetLayout after
+	 * loading.
+	 */
+	public Vector cells = new Vector();
+	transient Vector lines = new Vector();
+
+	/**
+	 * Maps each TextLine to the text offset at which that line starts.
+	 */
+	protected transient Hashtable mLineIdx;	
+	public transient TextAction txtAction;
+		
+	public TextBlock() {
+		super();
+		init();
+	}
+	
+	/**
+	 * Recreates the transient helpers; called by the constructor and again after deserialization.
+	 */
+	public void init() {
+		mLineIdx = new Hashtable();
+		txtAction = new TextAction();
+		txtAction.textObj = this;
+	}
+	
+	public void setContainer(AppContainer theApp) {
+		super.setContainer(theApp);
+		Enumeration emr = cells.elements();
+		while (emr.hasMoreElements()) {
+			TextCell aCell = (TextCell)emr.nextElement();
+			if (aCell.action != null)
+				aCell.action.applet = theApp;
+		}
+	}
+
+	/**
+	 * Lines are kept top to bottom, so the scan stops at the first line starting below y. Returns
+	 * the cell of the first character whose right edge lies past x, or null.
+	 */
+	public TextCell getCellAtXY(int x, int y) {
+		Enumeration emr = lines.elements();
+		while (emr.hasMoreElements()) {
+			TextLine tl = (TextLine)emr.nextElement();
+			Rectangle tlr = tl.bounds();
+			if (tlr.y > y)	// enough
+				break;
+			if (tlr.contains(x, y)) {
+				Enumeration emr1 = tl.cells.elements();
+				int indexOfText = 0;
+				while (emr1.hasMoreElements()) {
+					TextSpan ts = (TextSpan)emr1.nextElement();
+					int textLen = ts.getTextLength();
+					int i, endIdx = indexOfText + textLen;
+					// Runs to endIdx inclusive so the edge after the span's last character is also
+					// tested.
+					for (i = indexOfText; i < endIdx + 1; i++)
+						if (tl.getXofCellIndex(i) > x)
+							return ts.cell;
+					indexOfText += ts.getTextLength();
+				}	// while more run
+			}	//hitted
+		}
+		return null;
+	}
+	
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		Enumeration emr = cells.elements();
+		while (emr.hasMoreElements()) {
+			TextCell aCell = (TextCell)emr.nextElement();
+			if (aCell.action != null)
+				aCell.action.initBy(this);
+		}
+		// Must run before resetLayout, which clears mLineIdx.
+		init();
+		// The transient lines vector is null after defaultReadObject.
+		lines = new Vector();
+		resetLayout();	// don't save layout, new one for any kinds of screen
+	}
+
+	protected TextLine addTextLine(int x, int y, int width, int height) {
+		Rectangle r = new Rectangle(x, y, width, height);
+		TextLine tl = new TextLine();
+		tl.setBounds(r);
+		lines.addElement(tl);
+		return tl;
+	}
+
+	// wraps the text of all cells into lines, breaking at spaces, tabs and newlines
+	public void resetLayout() {
+		lines.removeAllElements();	// in undo/redo entry, reset index is needed
+		mLineIdx.clear();
+		// No cells gives no lines, so paint draws nothing and getCellAtXY returns null.
+		if (cells.size() == 0) {
+			height = 0;
+			return;
+		}
+
+		TextLine tl = addTextLine(0, 0, bounds().width, bounds().height);
+		int indexOfText = 0;
+		mLineIdx.put(tl, new Integer(indexOfText));
+		int acWidth = 0;
+		// False while nothing has been placed on the current line; an overflow then means the word
+		// cannot fit even on an empty line.
+		boolean wrapped = false;	// check 1st overflow at first word in line. resource saving
+		Enumeration emr = cells.elements();
+		TextSpan ts;
+		int appWidth;
+		while (emr.hasMoreElements()) {
+			TextCell aCell = (TextCell)emr.nextElement();
+			ts = new TextSpan();
+			ts.cell = aCell;
+			ts.start = 0;
+			int prev, lastStart, nextSpc, theLen = 0;
+			lastStart = nextSpc = 0;
+			// Splits the cell text into words that keep their trailing space, tab or newline, e.g.
+			// "ab cd\n" gives "ab " and "cd\n".
+			while (nextSpc < aCell.text.length()) {
+				char c;
+				while (nextSpc < aCell.text.length() && (c = aCell.text.charAt(nextSpc)) != ' ' && c != '\t' && c != '\n')
+					nextSpc++;
+				if (nextSpc < aCell.text.length())
+					nextSpc++;	// for char[nextSpc], this is for the space length will be included in caculating next word
+				String aWord = aCell.text.substring(lastStart, nextSpc);
+				prev = theLen;
+				theLen += aWord.length();
+				ts.end = theLen;
+				appWidth = ts.getTextWidth();
+				boolean overflow = tl.bounds().width < acWidth + appWidth;
+				// Layout ends here, so later text gets no lines and height keeps its old value.
+				if (overflow && !wrapped) {
+					ts.end = 0;
+					return;
+				}
+				wrapped = true;
+				if (overflow || aWord.charAt(aWord.length() - 1) == '\n') {
+					Vector pushs = new Vector();
+					if (overflow) {
+						// The word starts the cell, so it may continue a word from earlier cells
+						// with no separator between them. Those pieces are taken off the line
+						// until a span ending in a space or tab is found.
+						if (lastStart == 0) { // wrap at word index head
+							// move the unbroken word tail of the line down to the next line
+							try {
+								while (true) {
+									TextSpan lastTS = (TextSpan)tl.cells.lastElement();
+									c = lastTS.cell.text.charAt(lastTS.end - 1);
+									if (c == ' ' || c == '\t')
+										break;
+									String compStr = lastTS.getText();
+									int idx;
+									if ((idx = compStr.lastIndexOf(' ')) == -1)
+										idx = compStr.lastIndexOf('\t');
+									if (idx == -1) {
+										tl.cells.removeElement(lastTS);
+										indexOfText -= lastTS.end - lastTS.start;
+										pushs.addElement(lastTS);
+										continue;
+									}
+									TextSpan picket = new TextSpan();
+									picket.cell = lastTS.cell;
+									// idx is relative to the span text, so the split point is
+									// offset by lastTS.start.
+									picket.start = lastTS.start + idx + 1;
+									picket.end = lastTS.end;
+									pushs.addElement(picket);
+									indexOfText -= lastTS.end - picket.start;
+									lastTS.end = picket.start;
+									break;
+								}
+							} catch (NoSuchElementException nsee) {
+								return;
+							}
+						}
+						// the overflowing word goes to the next line
+						nextSpc = lastStart;
+						theLen = prev;
+						ts.end = lastStart;
+					}
+
+					if (ts.start != ts.end) {
+						tl.cells.addElement(ts);
+						indexOfText += ts.end - ts.start;
+					}
+					// set TL's bounds
+					tl.setLayoutToText();
+					Rectangle r = tl.bounds();
+					// The next line sits below the previous one, separated by the cell's leading.
+					tl = addTextLine(r.x, r.y + r.height + ts.cell.leading, r.width, r.height);
+					mLineIdx.put(tl, new Integer(indexOfText));
+					acWidth = 0;
+					// Pushed spans already fill the new line, so a later overflow wraps instead of
+					// ending layout.
+					wrapped = (pushs.size() > 0);
+					// pushs was filled from the line end backwards.
+					for (int i = pushs.size() - 1; i >= 0; i--) {	// get them back reverse
+						TextSpan pushts = (TextSpan)pushs.elementAt(i);
+						tl.cells.addElement(pushts);
+						indexOfText += pushts.end - pushts.start;
+						acWidth += pushts.getTextWidth();
+					}
+					ts = new TextSpan();
+					ts.cell = aCell;
+					ts.start = theLen;
+					ts.end = theLen;
+				}
+				lastStart = nextSpc;
+			} // end while
+			// Whatever is left of this cell stays on the line, and its width counts before the
+			// next cell.
+			acWidth += ts.getTextWidth();
+			if (ts.start != ts.end) {
+				tl.cells.addElement(ts);
+				indexOfText += ts.end - ts.start;
+			}
+		}
+		if (tl.cells.size() != 0)
+			tl.setLayoutToText();
+		else {
+			// A trailing empty line, e.g. after a final newline, borrows the previous line's
+			// height so it still takes vertical space.
+			int tlIndex = lines.indexOf(tl);
+			if (tlIndex > 0)
+				tl.bounds().height = ((TextLine)lines.elementAt(tlIndex - 1)).bounds().height;
+		}
+		height = tl.bounds().y + tl.bounds().height;
+	}
+
+	public void paint(Graphics g) {
+		Enumeration emr = lines.elements();
+		while (emr.hasMoreElements()) {
+			TextLine tl = (TextLine)emr.nextElement();
+			Rectangle tlb = tl.bounds();
+			// TextLine paints in its own coordinates; the offset is undone afterwards.
+			g.translate(tlb.x, tlb.y);
+			tl.paint(g);
+			g.translate(-tlb.x, -tlb.y);
+		}
+	}
+
+	public ObjAction[] getActions() {
+		// txtAction always comes first, followed by mActs. A null mActs yields a one-element
+		// array.
+		int toalActs = (mActs != null)? mActs.length+1 : 1;
+	 	ObjAction[] acs = new ObjAction[toalActs];	// for inherit action
+		acs[0] = txtAction;
+		for	(int i = 1; i < toalActs; i++)
+			acs[i] = mActs[i-1];
+		return acs;
+	}
+	
+	public void repaint(int time) {
+		getParent().repaint(time);
+	}
+}
