@@ -1,0 +1,50 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import org.junit.jupiter.api.Test;
+
+class PlayerReadTest {
+  @Test
+  void rectangleWithLinkComesBackThroughCCRead() throws Exception {
+    RO rect = new RO();
+    rect.setBounds(new Rectangle(10, 20, 30, 40));
+    rect.lineWid = 3;
+    rect.lineStyle = 2;
+    rect.color = Color.red;
+    rect.filling = true;
+    UA link = new UA();
+    link.URLName = "http://example.org/";
+    rect.mActs = new AC[] {link};
+
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    XtdDtOut out = new XtdDtOut(bytes);
+    out.writeInt(Color.blue.getRGB());
+    out.writeInt(Color.green.getRGB());
+    out.writeInt(1);
+    out.writeInt(2);
+    out.writeBoolean(true);
+    out.writeBoolean(false);
+    out.writeInt(Color.white.getRGB());
+    out.writeInt(2);
+    out.writeObject(rect);
+    out.writeObject(null);
+
+    CC cc = new CC();
+    cc.read(new ByteArrayInputStream(bytes.toByteArray()));
+
+    assertEquals(Color.blue, CC.LK_CLR);
+    assertEquals(Color.white, cc.mBg);
+    assertEquals(1, cc.objs.size());
+    RO back = (RO)cc.objs.elementAt(0);
+    assertEquals(new Rectangle(10, 20, 30, 40), back.bounds());
+    assertEquals(3, back.lineWid);
+    assertEquals(2, back.lineStyle);
+    assertEquals(Color.red, back.color);
+    assertTrue(back.filling);
+    assertEquals("http://example.org/", ((UA)back.getActions()[0]).URLName);
+    assertSame(cc, back.getActions()[0].getApplet());
+  }
+}
