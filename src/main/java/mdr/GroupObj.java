@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class GroupObj extends DrawObj implements DO1
+public class GroupObj extends GO1 implements DO1
 {
   Vector actObjs;
     GroupObj()

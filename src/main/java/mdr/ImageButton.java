@@ -60,7 +60,7 @@ public class ImageButton extends ImageCanvas {
 			if (img == null) {
 				getImage();
 			}
-			HF1 filter = new HF1(true, 20);
+			BrightnessFilter filter = new BrightnessFilter(true, 20);
 			highImg = createImage(new FilteredImageSource(img.getSource(), filter));
 			fImgChanged = false;
 		}

@@ -34,6 +34,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.DO;
+import unnamed.XtdDtOut;
 
 public class Paper
     extends CC1

@@ -1187,6 +1187,21 @@ public class PaperFrame extends Frame implements AppletContext,
         statusFld.setText(status);
     }
 
+    public void setStream(String key, java.io.InputStream stream) {
+	if(stream == null) streams.remove(key);
+	else streams.put(key, stream);
+    }
+
+    public java.io.InputStream getStream(String key) {
+	return (java.io.InputStream)streams.get(key);
+    }
+
+    public java.util.Iterator getStreamKeys() {
+	return streams.keySet().iterator();
+    }
+
+    private Hashtable streams = new Hashtable();
+
 //////////////////////////////////////////////////////////////////////////////
 /////
 ///// PopupMenu

@@ -131,11 +131,11 @@ public class PathPanel extends Panel implements ActionListener, ItemListener, Fo
 	editSourceActions(source);	    
     }
 
-    public ActionObj getAction() {
+    public AC1 getAction() {
 	return act;
     }
 		
-    public void setAction(final ActionObj theAction) {
+    public void setAction(final AC1 theAction) {
 	try {
 	    if (theAction == null) {
 		act = null;
@@ -156,7 +156,7 @@ public class PathPanel extends Panel implements ActionListener, ItemListener, Fo
 
     public void editSourceActions(final ActionSource theSource) {
 	mSrc = theSource;
-	final ActionObj[] acs = mSrc.getActions();
+	final AC1[] acs = mSrc.getActions();
 	if (acs == null) {
 	    setAction(null);
 	    return;
@@ -182,7 +182,7 @@ public class PathPanel extends Panel implements ActionListener, ItemListener, Fo
 	if (isActivated() == activate) return;
 
 	if (activate) {
-	    final DrawObj anObj = mSrc.getSourceObj();
+	    final DO1 anObj = mSrc.getSourceObj();
 	    act = new PathAction();
 	
 	    // A new path starts with one point at the source object's top-left corner, entry 0 and
@@ -401,9 +401,9 @@ public class PathPanel extends Panel implements ActionListener, ItemListener, Fo
      * array, or appends act when there is none. A null act is stored as well.
      */
     public void setValues() {
-	final ActionObj[] acs = mSrc.getActions();
+	final AC1[] acs = mSrc.getActions();
 	if (acs == null) {
-	    final ActionObj[] a = new ActionObj[1];
+	    final AC1[] a = new AC1[1];
 	    a[0] = act;
 	    mSrc.setActions(a);
 	    return;
@@ -415,7 +415,7 @@ public class PathPanel extends Panel implements ActionListener, ItemListener, Fo
 		return;
             }
 	}
-	final ActionObj[] newAcs = new ActionObj[acs.length + 1];
+	final AC1[] newAcs = new AC1[acs.length + 1];
 	for(int i=0; i<acs.length; i++) {
 	    newAcs[i] = acs[i];
         }

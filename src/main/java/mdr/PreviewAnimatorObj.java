@@ -5,7 +5,7 @@ import java.awt.Toolkit;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class PreviewAnimatorObj extends AnimatorObj {
+public class PreviewAnimatorObj extends AO1 {
     /**
      * Treats name as a local file path and blocks until the image has loaded. An interrupt ends
      * the wait early, and the image may be incomplete.

@@ -178,7 +178,7 @@ public class TextMenu extends Menu
 	 * then. Each call to getPopupMenu replaces them, so only the latest popup is kept in sync.
 	 */
 	public void refreshItems() {
-		TextCell firstCell = textObj.getCurrentCell();
+		TC1 firstCell = textObj.getCurrentCell();
 
 		isBold = ((firstCell.font.getStyle() & Font.BOLD) != 0);
 		isItalic = ((firstCell.font.getStyle() & Font.ITALIC) != 0);
@@ -290,7 +290,7 @@ public class TextMenu extends Menu
 	}
 
 	public void setAction() {
-		TextActionPanel appPn = new TextActionPanel(textObj);
+		CA1Panel appPn = new CA1Panel(textObj);
 		// The dialog is owned by the frame of the text object's parent, not the current app frame.
 		SetDialog sd = new SetDialog(Utility.getFrameOf(textObj.getParent()), bundle.getString("mAct"));
 		sd.setPanel(appPn);

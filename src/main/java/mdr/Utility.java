@@ -81,25 +81,25 @@ public class Utility {
 	}
 	/**
 	 * Adds each audio file to files with the value "sounds", recursing into the action arrays held
-	 * by each MapAction. A null array adds nothing, and a repeated file stays as a single key.
+	 * by each MA1. A null array adds nothing, and a repeated file stays as a single key.
 	 */
-	public static void getActionsFiles(CanvasAction[] ary, Hashtable files) {
+	public static void getActionsFiles(AC1[] ary, Hashtable files) {
 		if (ary == null) {return;}
 		File file;
 		for (int i = 0; i < ary.length; i++) {
-			CanvasAction action = ary[i];
-			if (action instanceof AudioAction) {
-				String audioName = ((AudioAction)action).audioName;
+			AC1 action = ary[i];
+			if (action instanceof AU1) {
+				String audioName = ((AU1)action).audioName;
 				file = new File(audioName);
 				files.put(file, "sounds");
 			}
-			else if (action instanceof MapAction) {
-				MapAction mapAction = (MapAction)action;
+			else if (action instanceof MA1) {
+				MA1 mapAction = (MA1)action;
 				Enumeration e = mapAction.mMap.keys();
 				Rectangle rect;
 				while (e.hasMoreElements()) {
 					rect = (Rectangle)e.nextElement();
-					getActionsFiles((CanvasAction[])mapAction.mMap.get(rect), files);
+					getActionsFiles((AC1[])mapAction.mMap.get(rect), files);
 				}
 			}
 		}
@@ -137,10 +137,10 @@ public class Utility {
 		}
 		return (parent != null ? (Frame)parent : null);
 	}
-	public static TextCell copyCell(TextCell cell) {
+	public static TC1 copyCell(TC1 cell) {
 		// The text is duplicated and the action is cloned, while font and fg are shared; Font and
 		// Color are immutable. If the clone fails, the copy's action is left unassigned.
-		TextCell copyCell = new TextCell();
+		TC1 copyCell = new TC1();
 		copyCell.text = new String(cell.text);
 		copyCell.font = cell.font;
 		copyCell.fg = cell.fg;
@@ -148,18 +148,18 @@ public class Utility {
 		copyCell.leading = cell.leading;
 		copyCell.underlined = cell.underlined;
 		try {
-			if (cell.action != null) {copyCell.action = (CanvasAction)cell.action.clone();}
+			if (cell.action != null) {copyCell.action = (AC1)cell.action.clone();}
 			else {copyCell.action = null;}
 		}
 		catch (CloneNotSupportedException e) {}
 		return copyCell;
 	}
 	//GraphicObjectの再描画
-	public static void repaint(GraphicObject obj) {
+	public static void repaint(DO1 obj) {
 		repaint(0, obj);
 	}
 	//GraphicObjectの再描画
-	public static void repaint(int tm, GraphicObject obj) {
+	public static void repaint(int tm, DO1 obj) {
 		// Repaints only obj's bounds in its parent, within tm milliseconds. obj must have a
 		// parent.
 		obj.getParent().repaint(tm, obj.bounds().x, obj.bounds().y,
@@ -208,40 +208,40 @@ public class Utility {
 	 * Builds a parallel AC array. An unknown action type leaves its slot null. Audio keeps only
 	 * the file name. PathAction arrays and Map rectangles are shared with the source, not copied.
 	 */
-	public static AC[] convertActions(CanvasAction[] ary) {
+	public static AC[] convertActions(AC1[] ary) {
 		if (ary == null) {return null;}
 		AC[] acs = new AC[ary.length];
 		for (int i = 0; i < ary.length; i++) {
-			CanvasAction action = ary[i];
-			if (action instanceof UrlAction) {
-				UrlAction urlAction = (UrlAction)action;
+			AC1 action = ary[i];
+			if (action instanceof UA1) {
+				UA1 urlAction = (UA1)action;
 				UA ua = new UA();
 				ua.URLName = urlAction.URLName;
 				acs[i] = ua;
 			}
-			else if (action instanceof AudioAction) {
-				AudioAction audAction = (AudioAction)action;
+			else if (action instanceof AU1) {
+				AU1 audAction = (AU1)action;
 				AU au = new AU();
 				String audioName = audAction.audioName;
 				au.audioName = new File(audioName).getName();
 				acs[i] = au;
 			}
-			else if (action instanceof FadeAction) {
-				FadeAction fadAction = (FadeAction)action;
+			else if (action instanceof FA1) {
+				FA1 fadAction = (FA1)action;
 				FA fa = new FA();
 				fa.brighter = fadAction.brighter;
 				fa.percent = fadAction.percent;
 				acs[i] = fa;
 			}
-			else if (action instanceof MapAction) {
-				MapAction mapAction = (MapAction)action;
+			else if (action instanceof MA1) {
+				MA1 mapAction = (MA1)action;
 				MA ma = new MA();
 				ma.mMap = new Hashtable();
 				Rectangle rect;
 				Enumeration e = mapAction.mMap.keys();
 				while (e.hasMoreElements()) {
 					rect = (Rectangle)e.nextElement();
-					AC[] tmpAry = Utility.convertActions((CanvasAction[])mapAction.mMap.get(rect));
+					AC[] tmpAry = Utility.convertActions((AC1[])mapAction.mMap.get(rect));
 					ma.mMap.put(rect, tmpAry);
 				}
 				acs[i] = ma;
@@ -259,31 +259,31 @@ public class Utility {
 		}
 		return acs;
 	}
-	public static CanvasAction[] convert11Actions(CanvasAction[] ary) {
+	public static AC1[] convert11Actions(AC1[] ary) {
 		if (ary == null) {return null;}
-		CanvasAction[] acs = new CanvasAction[ary.length];
+		AC1[] acs = new AC1[ary.length];
 		for (int i = 0; i < ary.length; i++) {
 			// If cloning fails, acs[i] stays null and none of the branches below match.
-			try {acs[i] = (CanvasAction)ary[i].clone();}
+			try {acs[i] = (AC1)ary[i].clone();}
 			catch(CloneNotSupportedException se) {
 				LOG.log(se.toString());
 			}
-			if (acs[i] instanceof AudioAction) {
-				AudioAction audAction = (AudioAction)acs[i];
+			if (acs[i] instanceof AU1) {
+				AU1 audAction = (AU1)acs[i];
 				String audioName = audAction.audioName;
 				audAction.audioName = new File(audioName).getName();
 			}
-			else if (acs[i] instanceof MapAction) {
+			else if (acs[i] instanceof MA1) {
 				// Reads the original map, because the clone's map is replaced with a fresh
 				// Hashtable.
-				MapAction mapAction = (MapAction)ary[i];
-				MapAction ma = (MapAction)acs[i];
+				MA1 mapAction = (MA1)ary[i];
+				MA1 ma = (MA1)acs[i];
 				ma.mMap = new Hashtable();
 				Rectangle rect;
 				Enumeration ite = mapAction.mMap.keys();
 				while (ite.hasMoreElements()) {
 					rect = (Rectangle)ite.nextElement();
-					CanvasAction[] tmpAry = Utility.convert11Actions((CanvasAction[])mapAction.mMap.get(rect));
+					AC1[] tmpAry = Utility.convert11Actions((AC1[])mapAction.mMap.get(rect));
 					ma.mMap.put(rect, tmpAry);
 				}
 			}
@@ -399,7 +399,7 @@ public class Utility {
 	 * Only the first PathAction is changed: its start point is pinned to the bounds origin. Its
 	 * xAry and yAry must be non-null and non-empty, and coordinates are truncated to short.
 	 */
-	public static void checkPathAction(Rectangle bounds, CanvasAction[] ary) {
+	public static void checkPathAction(Rectangle bounds, AC1[] ary) {
 		if (ary == null) return;
 		for (int i = 0; i < ary.length; i++) {
 			if (ary[i] instanceof PathAction) {
@@ -412,7 +412,7 @@ public class Utility {
 	}
 	//二つのcellがアトリビュート値（フォント、カラーなど）では同じかどうかを返す
 	//テキスト値は含まない
-	public static boolean cellAttributeEquals(TextCell cell1, TextCell cell2) {
+	public static boolean cellAttributeEquals(TC1 cell1, TC1 cell2) {
 		// Both null counts as equal. Non-null actions must be UrlActions, and only their URLName
 		// is compared.
 		if (cell1 == null || cell2 == null) {if (cell1 != cell2) return false;}
@@ -426,8 +426,8 @@ public class Utility {
 				if (cell1.action != cell2.action) return false;
 			}
 			else {
-				UrlAction action1 = (UrlAction)cell1.action;
-				UrlAction action2 = (UrlAction)cell2.action;
+				UA1 action1 = (UA1)cell1.action;
+				UA1 action2 = (UA1)cell2.action;
 				if (!action1.URLName.equals(action2.URLName)) {return false;}
 			}
 		}

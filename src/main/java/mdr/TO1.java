@@ -10,9 +10,9 @@ import java.util.Hashtable;
 import java.util.NoSuchElementException;
 import java.util.Vector;
 
-// control all TextCell in this object (text box)
+// control all TC1 in this object (text box)
 
-public class TextBlock extends DrawObject {
+public class TO1 extends GO1 {
 
 	/**
 	 * Only cells is serialized; lines and mLineIdx are transient and rebuilt by resetLayout after
@@ -22,12 +22,12 @@ public class TextBlock extends DrawObject {
 	transient Vector lines = new Vector();
 
 	/**
-	 * Maps each TextLine to the text offset at which that line starts.
+	 * Maps each TL1 to the text offset at which that line starts.
 	 */
 	protected transient Hashtable mLineIdx;	
-	public transient TextAction txtAction;
+	public transient TA1 txtAction;
 		
-	public TextBlock() {
+	public TO1() {
 		super();
 		init();
 	}
@@ -37,15 +37,15 @@ public class TextBlock extends DrawObject {
 	 */
 	public void init() {
 		mLineIdx = new Hashtable();
-		txtAction = new TextAction();
+		txtAction = new TA1();
 		txtAction.textObj = this;
 	}
 	
-	public void setContainer(AppContainer theApp) {
+	public void setContainer(CC1 theApp) {
 		super.setContainer(theApp);
 		Enumeration emr = cells.elements();
 		while (emr.hasMoreElements()) {
-			TextCell aCell = (TextCell)emr.nextElement();
+			TC1 aCell = (TC1)emr.nextElement();
 			if (aCell.action != null)
 				aCell.action.applet = theApp;
 		}
@@ -55,10 +55,10 @@ public class TextBlock extends DrawObject {
 	 * Lines are kept top to bottom, so the scan stops at the first line starting below y. Returns
 	 * the cell of the first character whose right edge lies past x, or null.
 	 */
-	public TextCell getCellAtXY(int x, int y) {
+	public TC1 getCellAtXY(int x, int y) {
 		Enumeration emr = lines.elements();
 		while (emr.hasMoreElements()) {
-			TextLine tl = (TextLine)emr.nextElement();
+			TL1 tl = (TL1)emr.nextElement();
 			Rectangle tlr = tl.bounds();
 			if (tlr.y > y)	// enough
 				break;
@@ -66,7 +66,7 @@ public class TextBlock extends DrawObject {
 				Enumeration emr1 = tl.cells.elements();
 				int indexOfText = 0;
 				while (emr1.hasMoreElements()) {
-					TextSpan ts = (TextSpan)emr1.nextElement();
+					TD1 ts = (TD1)emr1.nextElement();
 					int textLen = ts.getTextLength();
 					int i, endIdx = indexOfText + textLen;
 					// Runs to endIdx inclusive so the edge after the span's last character is also
@@ -89,7 +89,7 @@ public class TextBlock extends DrawObject {
 		in.defaultReadObject();
 		Enumeration emr = cells.elements();
 		while (emr.hasMoreElements()) {
-			TextCell aCell = (TextCell)emr.nextElement();
+			TC1 aCell = (TC1)emr.nextElement();
 			if (aCell.action != null)
 				aCell.action.initBy(this);
 		}
@@ -100,9 +100,9 @@ public class TextBlock extends DrawObject {
 		resetLayout();	// don't save layout, new one for any kinds of screen
 	}
 
-	protected TextLine addTextLine(int x, int y, int width, int height) {
+	protected TL1 addTextLine(int x, int y, int width, int height) {
 		Rectangle r = new Rectangle(x, y, width, height);
-		TextLine tl = new TextLine();
+		TL1 tl = new TL1();
 		tl.setBounds(r);
 		lines.addElement(tl);
 		return tl;
@@ -118,7 +118,7 @@ public class TextBlock extends DrawObject {
 			return;
 		}
 
-		TextLine tl = addTextLine(0, 0, bounds().width, bounds().height);
+		TL1 tl = addTextLine(0, 0, bounds().width, bounds().height);
 		int indexOfText = 0;
 		mLineIdx.put(tl, new Integer(indexOfText));
 		int acWidth = 0;
@@ -126,11 +126,11 @@ public class TextBlock extends DrawObject {
 		// cannot fit even on an empty line.
 		boolean wrapped = false;	// check 1st overflow at first word in line. resource saving
 		Enumeration emr = cells.elements();
-		TextSpan ts;
+		TD1 ts;
 		int appWidth;
 		while (emr.hasMoreElements()) {
-			TextCell aCell = (TextCell)emr.nextElement();
-			ts = new TextSpan();
+			TC1 aCell = (TC1)emr.nextElement();
+			ts = new TD1();
 			ts.cell = aCell;
 			ts.start = 0;
 			int prev, lastStart, nextSpc, theLen = 0;
@@ -165,7 +165,7 @@ public class TextBlock extends DrawObject {
 							// move the unbroken word tail of the line down to the next line
 							try {
 								while (true) {
-									TextSpan lastTS = (TextSpan)tl.cells.lastElement();
+									TD1 lastTS = (TD1)tl.cells.lastElement();
 									c = lastTS.cell.text.charAt(lastTS.end - 1);
 									if (c == ' ' || c == '\t')
 										break;
@@ -179,7 +179,7 @@ public class TextBlock extends DrawObject {
 										pushs.addElement(lastTS);
 										continue;
 									}
-									TextSpan picket = new TextSpan();
+									TD1 picket = new TD1();
 									picket.cell = lastTS.cell;
 									// idx is relative to the span text, so the split point is
 									// offset by lastTS.start.
@@ -216,12 +216,12 @@ public class TextBlock extends DrawObject {
 					wrapped = (pushs.size() > 0);
 					// pushs was filled from the line end backwards.
 					for (int i = pushs.size() - 1; i >= 0; i--) {	// get them back reverse
-						TextSpan pushts = (TextSpan)pushs.elementAt(i);
+						TD1 pushts = (TD1)pushs.elementAt(i);
 						tl.cells.addElement(pushts);
 						indexOfText += pushts.end - pushts.start;
 						acWidth += pushts.getTextWidth();
 					}
-					ts = new TextSpan();
+					ts = new TD1();
 					ts.cell = aCell;
 					ts.start = theLen;
 					ts.end = theLen;
@@ -243,7 +243,7 @@ public class TextBlock extends DrawObject {
 			// height so it still takes vertical space.
 			int tlIndex = lines.indexOf(tl);
 			if (tlIndex > 0)
-				tl.bounds().height = ((TextLine)lines.elementAt(tlIndex - 1)).bounds().height;
+				tl.bounds().height = ((TL1)lines.elementAt(tlIndex - 1)).bounds().height;
 		}
 		height = tl.bounds().y + tl.bounds().height;
 	}
@@ -251,20 +251,20 @@ public class TextBlock extends DrawObject {
 	public void paint(Graphics g) {
 		Enumeration emr = lines.elements();
 		while (emr.hasMoreElements()) {
-			TextLine tl = (TextLine)emr.nextElement();
+			TL1 tl = (TL1)emr.nextElement();
 			Rectangle tlb = tl.bounds();
-			// TextLine paints in its own coordinates; the offset is undone afterwards.
+			// TL1 paints in its own coordinates; the offset is undone afterwards.
 			g.translate(tlb.x, tlb.y);
 			tl.paint(g);
 			g.translate(-tlb.x, -tlb.y);
 		}
 	}
 
-	public ObjAction[] getActions() {
+	public AC1[] getActions() {
 		// txtAction always comes first, followed by mActs. A null mActs yields a one-element
 		// array.
 		int toalActs = (mActs != null)? mActs.length+1 : 1;
-	 	ObjAction[] acs = new ObjAction[toalActs];	// for inherit action
+	 	AC1[] acs = new AC1[toalActs];	// for inherit action
 		acs[0] = txtAction;
 		for	(int i = 1; i < toalActs; i++)
 			acs[i] = mActs[i-1];

@@ -9,7 +9,7 @@ import java.awt.Rectangle;
  * Base for draw objects. Subclasses supply paint() and fill mActs; getActions() may return null
  * when there are no actions.
  */
-public abstract class DrawObj implements DO1 {
+public abstract class GO1 implements DO1 {
 	protected int x, y, width, height;
 	protected AC1[] mActs;
 
@@ -18,7 +18,7 @@ public abstract class DrawObj implements DO1 {
 
 	boolean fShow = true;
 
-	DrawObj() {
+	GO1() {
 	}
 
 	public void setContainer(CC1 container) {

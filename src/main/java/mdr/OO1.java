@@ -8,13 +8,13 @@ import java.awt.Rectangle;
  * Draws an ellipse that fills this object's bounds, either as an outline lineWid pixels thick or
  * as a filled shape shaded by lineStyle.
  */
-public class OvalDrawObj extends GO1 implements DO1 {
+public class OO1 extends GO1 implements DO1 {
 	byte lineWid = 1;
 	byte lineStyle;
 	Color color = Color.darkGray;
 	boolean filling = false;
 	
-	OvalDrawObj() {}
+	OO1() {}
 
 public void paint(Graphics g) {
 	if (!filling) {

@@ -9,7 +9,7 @@ import java.awt.Rectangle;
  * 1 and 2 draw beveled edges with light and dark sides swapped; 3 and 4 draw double lines; any
  * other value draws a plain border.
  */
-public class RectObj extends GraphicObj implements DrawObj {
+public class RO1 extends GO1 implements DO1 {
 
     
     //
@@ -26,7 +26,7 @@ public class RectObj extends GraphicObj implements DrawObj {
     //
     // Operations
     //
-    RectObj() {
+    RO1() {
 	// lineStyle stays 0, so a new rectangle gets a plain 1-pixel border.
 	lineWid = 1;
 	color = Color.gray;
