@@ -249,6 +249,7 @@ public class Utility {
 			else if (action instanceof PathAction) {
 				PathAction pathAction = (PathAction)action;
 				PA pa = new PA();
+				pa.fps = pathAction.fps;
 				pa.xAry = pathAction.xAry;
 				pa.yAry = pathAction.yAry;
 				pa.entryAry = pathAction.entryAry;

@@ -209,5 +209,14 @@ public class AA extends XA implements Archivable, Runnable
 
 	public void write(java.io.OutputStream _out) throws IOException
 	{
+		XtdDtOut oS= new XtdDtOut(_out);
+		if (mNames==null) { oS.writeInt(-1); return; }
+		oS.writeInt(mNames.length);
+		for (int i=0; i<mNames.length; ++i)
+			{
+			oS.writeStr(mNames[i]);
+			oS.writeShort(mDurations[i]);
+			oS.writeByte(mMode[i]);
+		}
 	}
 }

@@ -22,4 +22,14 @@ public class AU extends AC
 		XtdDtIn iS= new XtdDtIn(inS);
 		audioName = iS.readStr();
 	}
+
+	public void write(java.io.OutputStream outS) throws IOException
+	{
+		// superclass
+		super.write(outS);
+
+		// write audio name
+		XtdDtOut oS= new XtdDtOut(outS);
+		oS.writeStr(audioName);
+	}
 }

@@ -56,4 +56,21 @@ public class BO extends GO implements DO
 		fg = new Color(iS.readInt());
 		bg = new Color(iS.readInt());
 	}
+
+	public void write(java.io.OutputStream outS) throws IOException
+	{
+		// superclass
+		super.write(outS);
+
+		// local members
+		XtdDtOut oS= new XtdDtOut(outS);
+
+		oS.writeStr(label);
+		oS.writeStr(fName);
+		oS.writeInt(fStyle);
+		oS.writeInt(fSize);
+
+		oS.writeInt(fg.getRGB());
+		oS.writeInt(bg.getRGB());
+	}
 }

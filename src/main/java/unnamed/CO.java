@@ -75,4 +75,15 @@ public class CO extends GO implements DO
 
 		mComp = (Component) iS.readObject();
 	}
+
+	public void write(java.io.OutputStream outS) throws IOException
+	{
+		// superclass
+		super.write(outS);
+
+		// local members
+		XtdDtOut oS= new XtdDtOut(outS);
+
+		oS.writeObject((Archivable) mComp);
+	}
 }

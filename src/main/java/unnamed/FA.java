@@ -10,6 +10,8 @@ import java.awt.image.PixelGrabber;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.DataOutputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -106,5 +108,11 @@ public byte percent;
 		DataInputStream dis=new DataInputStream(i);
 		brighter=dis.readBoolean();
 		percent=dis.readByte();
+	}
+	public void write( OutputStream o ) throws IOException {
+		super.write(o);
+		DataOutputStream dos=new DataOutputStream(o);
+		dos.writeBoolean(brighter);
+		dos.writeByte(percent);
 	}
 }

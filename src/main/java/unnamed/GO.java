@@ -101,7 +101,14 @@ public abstract class GO implements DO {
 	/**
 	 * ストリームへの書き込み
 	 */
-	public void write(OutputStream o) throws IOException {}
+	public void write(OutputStream o) throws IOException {
+		XtdDtOut xdo=new XtdDtOut(o);
+		xdo.writeShort((short)x);
+		xdo.writeShort((short)y);
+		xdo.writeShort((short)width);
+		xdo.writeShort((short)height);
+		xdo.writeObjs(mActs);
+	}
 
 	public void setVisible( boolean b ) {
 		fShow = b;

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
+import java.io.OutputStream;
 
 /**
  * IO は イメージ部品。
@@ -88,5 +89,10 @@ public class IO extends GO implements DO,Runnable {
 		super.read(i);
 		XtdDtIn xdi=new XtdDtIn(i);
 		mImgName=xdi.readStr();
+	}
+	public void write(OutputStream o) throws IOException {
+		super.write(o);
+		XtdDtOut xdo=new XtdDtOut(o);
+		xdo.writeStr(mImgName);
 	}
 }

@@ -7,6 +7,8 @@ import java.awt.Polygon;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.DataOutputStream;
+import java.io.OutputStream;
 
 /**
  * LO は物体 Line を表す。
@@ -83,5 +85,12 @@ public class LO extends GO implements DO {
 		lineWid=dis.readByte();
 		color=new Color(dis.readInt());
 		gradien=dis.readBoolean();
+	}
+	public void write(OutputStream o) throws IOException {
+		super.write(o);
+		DataOutputStream dos=new DataOutputStream(o);
+		dos.writeByte(lineWid);
+		dos.writeInt(color.getRGB());
+		dos.writeBoolean(gradien);
 	}
 }

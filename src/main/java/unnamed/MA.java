@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -127,6 +128,19 @@ public class MA extends AC implements DA {
 			// Area actions are read with null in place of the owning object.
 			AC[] acs=xdi.readActs(null);
 			mMap.put(rect,acs);
+		}
+	}
+	public void write(OutputStream o) throws IOException {
+		super.write(o);
+		XtdDtOut xdo=new XtdDtOut(o);
+		xdo.writeInt(mMap.size());
+		for( Enumeration e=mMap.keys() ; e.hasMoreElements() ; ) {
+			Rectangle rect=(Rectangle)e.nextElement();
+			xdo.writeShort((short)rect.x);
+			xdo.writeShort((short)rect.y);
+			xdo.writeShort((short)rect.width);
+			xdo.writeShort((short)rect.height);
+			xdo.writeObjs((AC[])mMap.get(rect));
 		}
 	}
 }

@@ -4,6 +4,8 @@ import java.awt.Rectangle;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.DataOutputStream;
+import java.io.OutputStream;
 
 /**
  * PA は 移動,再構成を表すアクション
@@ -116,6 +118,22 @@ public class PA extends AC implements Runnable {
 			yAry[j]=dis.readShort();
 			entryAry[j]=dis.readInt();
 			exitAry[j]=dis.readInt();
+		}
+	}
+	public void write(OutputStream o) throws IOException {
+		super.write(o);
+		DataOutputStream dos=new XtdDtOut(o);
+		dos.writeByte(fps);
+		if( xAry==null ) {
+			dos.writeInt(-1);
+			return;
+		}
+		dos.writeInt(xAry.length);
+		for( int j=0 ; j<xAry.length ; j++ ) {
+			dos.writeShort(xAry[j]);
+			dos.writeShort(yAry[j]);
+			dos.writeInt(entryAry[j]);
+			dos.writeInt(exitAry[j]);
 		}
 	}
 }

@@ -6,6 +6,8 @@ import java.awt.Rectangle;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.DataOutputStream;
+import java.io.OutputStream;
 
 /**
  * Rectangular frame drawn in one of five border styles, optionally filled with the same color; it
@@ -138,5 +140,14 @@ public class RO extends GO implements DO {
 		lineStyle = din.readByte();
 		color = new Color(din.readInt());
 		filling = din.readBoolean();
+	}
+
+	public void write(OutputStream out) throws IOException {
+		super.write(out);
+		DataOutputStream dout = new DataOutputStream(out);
+		dout.writeByte(lineWid);
+		dout.writeByte(lineStyle);
+		dout.writeInt(color.getRGB());
+		dout.writeBoolean(filling);
 	}
 }

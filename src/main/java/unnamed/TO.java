@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.Vector;
@@ -283,5 +284,24 @@ public class TO extends GO {
 		init();
 		lines = new Vector<TL>();
 		resetLayout();
+	}
+
+	public void write(OutputStream out) throws IOException {
+		super.write(out);
+		XtdDtOut dout = new XtdDtOut(out);
+		dout.writeInt(cells.size());
+		for (Enumeration<TC> e = cells.elements(); e.hasMoreElements();)
+		{
+			TC cell = e.nextElement();
+			dout.writeStr(cell.text);
+			dout.writeStr(cell.font.getName());
+			dout.writeInt(cell.font.getStyle());
+			dout.writeInt(cell.font.getSize());
+			dout.writeInt(cell.fg.getRGB());
+			dout.writeByte(cell.align);
+			dout.writeByte(cell.leading);
+			dout.writeObject(cell.action);
+			dout.writeBoolean(cell.underlined);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -57,6 +58,12 @@ public class UA extends AC {
 		XtdDtIn din = new XtdDtIn(in);
 		// Read after the superclass data, matching the write order.
 		URLName = din.readStr();
+	}
+
+	public void write(OutputStream out) throws IOException {
+		super.write(out);
+		XtdDtOut dout = new XtdDtOut(out);
+		dout.writeStr(URLName);
 	}
 
 }

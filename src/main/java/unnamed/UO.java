@@ -8,6 +8,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -123,6 +124,18 @@ public class UO extends GO implements DO, AppletStub {
 		for (int i = 0; i < len; ++i) {
 			String key = din.readStr();
 			mParams.put(key, din.readStr());
+		}
+	}
+
+	public void write(OutputStream out) throws IOException {
+		super.write(out);
+		XtdDtOut dout = new XtdDtOut(out);
+		dout.writeStr(mName);
+		dout.writeShort(mParams.size());
+		for (Enumeration<String> keys = mParams.keys(); keys.hasMoreElements();) {
+			String key = keys.nextElement();
+			dout.writeStr(key);
+			dout.writeStr(mParams.get(key));
 		}
 	}
 
