@@ -1098,6 +1098,7 @@ public class PaperFrame extends Frame implements AppletContext,
 		table.put(new File(dir + "Archivable.class"), "");
 		table.put(new File(dir + "UA.class"), "");
 		table.put(new File(dir + "XtdDtIn.class"), "");
+		table.put(new File(dir + "XtdDtOut.class"), "");
 		table.put(new File(dir + "PA.class"), "");
 	    }
 	    Enumeration objs = paper.getObjects();
