@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -346,20 +347,30 @@ public class Ftp implements Runnable
       // the password is not written to the log
       LOG.log(new StringBuffer("command:").append
          ("PASS".equals(cmd) ? "PASS ****" : command).toString());
-      pw.println(command);
+      // FTP commands end in CRLF, whatever the platform's line separator
+      pw.print(command + "\r\n");
       // The flush must happen before the blocking read, or the server would never see the command.
       pw.flush();
       return getReplyOnly(s);
    }
 
    /**
-    * Blocks until a line arrives and returns null if the server closed the connection.
+    * Blocks until a line arrives and returns null if the server closed the connection. The line
+    * is read a byte at a time, so nothing of the next reply is read ahead and lost.
     */
    static public String getReplyOnly(Socket s) throws IOException
    {
-      BufferedReader br = new BufferedReader
-         (new InputStreamReader(s.getInputStream()));
-      String msg = br.readLine();
+      InputStream in = s.getInputStream();
+      StringBuffer buf = new StringBuffer();
+      int c;
+      while((c = in.read()) != -1 && c != '\n')
+      {
+         if(c != '\r')
+         {
+            buf.append((char)c);
+         }
+      }
+      String msg = (c == -1 && buf.length() == 0) ? null : buf.toString();
       LOG.log(msg);
       return msg;
    }
