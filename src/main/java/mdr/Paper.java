@@ -263,6 +263,7 @@ public class Paper
     DO1 dobj = null;
 
     selDown = false;
+    try {
     requestFocus();
     // This is the reference point for every drag and move offset until the next press.
     selectPos = new Point(x, y);
@@ -422,6 +423,11 @@ public class Paper
       canDrag = true;
       select(null);
       mouseRect.setLocation(x, y);
+    }
+    } finally {
+    // X11 reports the pop-up trigger on the press
+    if (e.isPopupTrigger())
+      showPopup(e);
     }
   }
 
