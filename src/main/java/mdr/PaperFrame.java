@@ -578,6 +578,7 @@ public class PaperFrame extends Frame implements AppletContext,
 	dlg.pack();
 	pan.resetValues();
 	dlg.show();
+	paper.repaint();
 	refreshMenu();
     }
 
@@ -593,6 +594,7 @@ public class PaperFrame extends Frame implements AppletContext,
 	dlg.setPanel(new BackgroundPanel(paper));
 	dlg.pack();
 	dlg.show();
+	paper.repaint();
     }
 
     public void draftProc() {

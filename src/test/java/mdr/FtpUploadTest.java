@@ -73,12 +73,12 @@ class FtpUploadTest {
   @Test
   void wrongPasswordOrUnknownServerShowsItsError() throws Exception {
     PaperFrame frame = page().getFrame();
-    String login = Editor.answerMessage(() -> frame.create(server("wrong", "page.html")));
+    String login = Editor.answer(() -> frame.create(server("wrong", "page.html")), "OK");
     assertTrue(login.startsWith(Application.getRsrc().getString("eNotLogin")), login);
 
     CreateInfo nowhere = server(PASSWORD, "page.html");
     nowhere.setServerName("no-such-host.invalid");
-    String conn = Editor.answerMessage(() -> frame.create(nowhere));
+    String conn = Editor.answer(() -> frame.create(nowhere), "OK");
     assertEquals(Application.getRsrc().getString("eNotConn"), conn);
   }
 }
