@@ -343,6 +343,16 @@ public class ImageProperty extends GeneralProperty
 		action.mMap.remove(rect);
 	}
 
+	/**
+	 * The area's actions go with it to its new bounds.
+	 */
+	public void rectangleMoved(Rectangle from, Rectangle to) {
+		MA1 action = getMapAction();
+		AC1[] acts = (AC1[])action.mMap.remove(from);
+		action.mMap.put(to, acts == null ? new AC1[0] : acts);
+		editedRect = to;
+	}
+
 	public void componentHidden(ComponentEvent ce) {
 		super.componentHidden(ce);
 	}

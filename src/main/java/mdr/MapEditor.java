@@ -232,14 +232,18 @@ public void mouseReleased(MouseEvent e){
 		if (selDown) 
 		{
 			ActiveDrawObj obj = selectedObj();
+			Rectangle from = obj.bounds();
 			obj.setBounds(mouseRect.getDrawableRect());
 			objBoundsChanged(obj);
+			if (mListener != null) mListener.rectangleMoved(from, obj.bounds());
 		}
 		else 
 		{
 			ActiveDrawObj obj = selectedObj();
+			Rectangle from = obj.bounds();
 			obj.setBounds(mouseRect.getDrawableRect());
 			objBoundsChanged(obj);
+			if (mListener != null) mListener.rectangleMoved(from, obj.bounds());
 		}
 	}
 	else {
@@ -405,8 +409,11 @@ protected void drawOnscreen(Graphics g){
 public void keyPressed(KeyEvent ke) {
 	if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
 		if (isSelected()) {
+			Rectangle r = selectedObj().bounds();
 			deleteSelectedObjs();
 			select(null);
+			// after the unselect, which stores the panel's actions under r
+			if (mListener != null) mListener.rectangleDeleted(r);
 			repaint();
 		}
 	}
