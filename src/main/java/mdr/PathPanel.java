@@ -19,6 +19,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 /**
  * Edits the single PathAction of an ActionSource. The panel works on a clone in act, and changes
@@ -398,10 +399,21 @@ public class PathPanel extends Panel implements ActionListener, ItemListener, Fo
 
     /**
      * Stores act back into the source. It replaces the first PathAction in place in the returned
-     * array, or appends act when there is none. A null act is stored as well.
+     * array, or appends act when there is none. A null act takes the PathAction out.
      */
     public void setValues() {
 	final AC1[] acs = mSrc.getActions();
+	if (act == null) {
+	    // The path is off: the source keeps its other actions and gets no null one.
+	    final Vector rest = new Vector();
+	    for(int i=0; acs != null && i<acs.length; i++) {
+		if (!(acs[i] instanceof PathAction)) rest.addElement(acs[i]);
+	    }
+	    final AC1[] a = new AC1[rest.size()];
+	    rest.copyInto(a);
+	    mSrc.setActions(a.length == 0 ? null : a);
+	    return;
+	}
 	if (acs == null) {
 	    final AC1[] a = new AC1[1];
 	    a[0] = act;

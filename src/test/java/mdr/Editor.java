@@ -1,16 +1,25 @@
 package mdr;
 
 import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.TextComponent;
+import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import javax.swing.SwingUtilities;
 
 /**
  * Starts the editor once for the tests, as Madura does, opens frames in it, and plays the user's
@@ -33,17 +42,11 @@ class Editor {
   static String dialog(Runnable job, Consumer<Dialog> user) throws Exception {
     Thread t = new Thread(job);
     t.start();
-    for (int i = 0; i < 500; i++) {
-      for (Window w : Window.getWindows())
-        if (w instanceof Dialog && w.isShowing()) {
-          String text = text((Container)w);
-          user.accept((Dialog)w);
-          t.join(10000);
-          return text;
-        }
-      Thread.sleep(20);
-    }
-    throw new AssertionError("no dialog came up");
+    Dialog d = top();
+    String text = text(d);
+    user.accept(d);
+    t.join(10000);
+    return text;
   }
 
   /** Like dialog, answering it with the button of that label. */
@@ -51,10 +54,35 @@ class Editor {
     return dialog(job, d -> press(d, button));
   }
 
+  /** The newest dialog that shows, waited for. */
+  static Dialog top() throws InterruptedException {
+    for (int i = 0; i < 500; i++) {
+      Dialog found = null;
+      for (Window w : Window.getWindows())
+        if (w instanceof Dialog && w.isShowing()) found = (Dialog)w;
+      if (found != null) return found;
+      Thread.sleep(20);
+    }
+    throw new AssertionError("no dialog came up");
+  }
+
+  /**
+   * Clicks the button of that label, as the user does, on the event thread, and waits until the
+   * window it is in closes or another dialog comes up over it.
+   */
   static void press(Container c, String label) {
     for (Button b : all(c, Button.class))
       if (b.getLabel().equals(label)) {
-        b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+        Window w = c instanceof Window ? (Window)c : SwingUtilities.getWindowAncestor(c);
+        EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+        try {
+          for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            if (!w.isShowing() || top() != w) return;
+          }
+        } catch (InterruptedException e) {
+          throw new AssertionError(e);
+        }
         return;
       }
     throw new AssertionError("no button " + label);
@@ -67,6 +95,32 @@ class Editor {
       if (k instanceof Container) found.addAll(all((Container)k, type));
     }
     return found;
+  }
+
+  /** Types text into a field as a user does: the field's listeners hear of the change. */
+  static void type(TextField field, String text) {
+    field.setText(text);
+    for (TextListener l : field.getTextListeners())
+      l.textValueChanged(new TextEvent(field, TextEvent.TEXT_VALUE_CHANGED));
+  }
+
+  /** Clicks a check box or radio button into that state. */
+  static void check(Checkbox box, boolean state) {
+    if (box.getCheckboxGroup() != null) box.getCheckboxGroup().setSelectedCheckbox(box);
+    else box.setState(state);
+    for (ItemListener l : box.getItemListeners())
+      l.itemStateChanged(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
+          state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+  }
+
+  static void choose(Choice choice, String item) {
+    choice.select(item);
+    for (ItemListener l : choice.getItemListeners())
+      l.itemStateChanged(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+  }
+
+  static <T> T first(Container c, Class<T> type) {
+    return all(c, type).get(0);
   }
 
   static String text(Container c) {
