@@ -12,6 +12,8 @@ import java.awt.TextComponent;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
@@ -102,6 +104,13 @@ class Editor {
     field.setText(text);
     for (TextListener l : field.getTextListeners())
       l.textValueChanged(new TextEvent(field, TextEvent.TEXT_VALUE_CHANGED));
+  }
+
+  /** Types into a field and leaves it, which is when some panels take the value. */
+  static void enter(TextField field, String text) {
+    type(field, text);
+    for (FocusListener l : field.getFocusListeners())
+      l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
   }
 
   /** Clicks a check box or radio button into that state. */

@@ -1,0 +1,61 @@
+package mdr;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import org.junit.jupiter.api.Test;
+
+/** Object > Path: the path's points, fps, entry and exit times reach the object's PathAction. */
+class PathTest {
+  @Test
+  void pathPointsGoToTheObjectAndSwitchingItOffLeavesNoNullAction() throws Exception {
+    PaperFrame frame = Editor.newFrame();
+    Paper paper = frame.getPaper();
+    ActiveRectObj rect = new ActiveRectObj();
+    rect.setContainer(paper);
+    rect.setBounds(new Rectangle(10, 20, 30, 30));
+    paper.addObj(rect);
+    UA1 link = new UA1();
+    link.URLName = "next.html";
+    rect.setActions(new AC1[] {link});
+    paper.select(rect);
+
+    Editor.dialog(frame::pathProc, d -> {
+      PathPanel path = Editor.first(d, PathPanel.class);
+      Editor.check(path.chk, true);
+      Editor.enter(path.fpsFld, "8");
+      Editor.enter(path.exitFld, "500");
+      Editor.press(d, "Add Point");
+      Editor.enter(path.xFld, "200");
+      Editor.enter(path.yFld, "100");
+      Editor.enter(path.entryFld, "2000");
+      try {
+        Editor.press(d, "Add Point");
+        Dialog refused = Editor.top();
+        assertEquals(Application.getRsrc().getString("wFailAdd"), Editor.text(refused));
+        Editor.press(refused, "OK");
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      Editor.enter(path.exitFld, "3000");
+      Editor.press(d, "Add Point");
+      assertEquals(3, path.pointCh.getItemCount());
+      Editor.press(d, "Remove Point");
+      Editor.press(d, "OK");
+    });
+    PathAction action = (PathAction)rect.getActions()[1];
+    assertSame(link, rect.getActions()[0]);
+    assertEquals(8, action.fps);
+    assertArrayEquals(new short[] {10, 200}, action.xAry);
+    assertArrayEquals(new short[] {20, 100}, action.yAry);
+    assertArrayEquals(new int[] {0, 2000}, action.entryAry);
+    assertArrayEquals(new int[] {500, 3000}, action.exitAry);
+
+    Editor.dialog(frame::pathProc, d -> {
+      Editor.check(Editor.first(d, PathPanel.class).chk, false);
+      Editor.press(d, "OK");
+    });
+    assertArrayEquals(new AC1[] {link}, rect.getActions());
+  }
+}
