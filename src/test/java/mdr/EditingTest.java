@@ -191,23 +191,28 @@ class EditingTest {
     assertEquals(Paper.PAINT_MODE, paper.getViewMode());
   }
 
+  /**
+   * Drags on the ruler from x1 to x2, where -1 stands for the ruler's guide button; on the event
+   * thread, so the ruler is not laid out anew in between.
+   */
+  static void dragOnRuler(HRuler ruler, int x1, int x2) throws Exception {
+    java.awt.EventQueue.invokeAndWait(() -> {
+      Rectangle button = ruler.getButtonRect();
+      int bx = button.x + 2, y = button.y + 2;
+      ruler.mousePressed(mouse(ruler, MouseEvent.MOUSE_PRESSED, x1 < 0 ? bx : x1, y, 0, 1, false));
+      ruler.mouseReleased(mouse(ruler, MouseEvent.MOUSE_RELEASED, x2 < 0 ? bx : x2, y, 0, 1, false));
+    });
+  }
+
   @Test
-  void guidesAreAddedMovedAndRemovedOnTheRuler() {
+  void guidesAreAddedMovedAndRemovedOnTheRuler() throws Exception {
     HRuler ruler = frame.hRuler;
-    Rectangle button = ruler.getButtonRect();
-    int bx = button.x + 2, by = button.y + 2;
-    ruler.mousePressed(mouse(ruler, MouseEvent.MOUSE_PRESSED, bx, by, 0, 1, false));
-    ruler.mouseReleased(mouse(ruler, MouseEvent.MOUSE_RELEASED, 100, by, 0, 1, false));
+    dragOnRuler(ruler, -1, 100);
     assertEquals(1, ruler.mGuides.size());
-    int pos = ((Guide)ruler.mGuides.firstElement()).getPosition();
-    assertEquals(ruler.getPos(100), pos);
-
-    ruler.mousePressed(mouse(ruler, MouseEvent.MOUSE_PRESSED, 100, by, 0, 1, false));
-    ruler.mouseReleased(mouse(ruler, MouseEvent.MOUSE_RELEASED, 150, by, 0, 1, false));
+    assertEquals(ruler.getPos(100), ((Guide)ruler.mGuides.firstElement()).getPosition());
+    dragOnRuler(ruler, 100, 150);
     assertEquals(ruler.getPos(150), ((Guide)ruler.mGuides.firstElement()).getPosition());
-
-    ruler.mousePressed(mouse(ruler, MouseEvent.MOUSE_PRESSED, 150, by, 0, 1, false));
-    ruler.mouseReleased(mouse(ruler, MouseEvent.MOUSE_RELEASED, bx, by, 0, 1, false));
+    dragOnRuler(ruler, 150, -1);
     assertEquals(0, ruler.mGuides.size());
   }
 

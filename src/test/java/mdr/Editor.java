@@ -99,11 +99,24 @@ class Editor {
     return found;
   }
 
-  /** Types text into a field as a user does: the field's listeners hear of the change. */
+  /**
+   * Types text into a field as a user does: the field's listeners hear of the change once, from
+   * the field's own event where its peer sends one, else from here.
+   */
   static void type(TextField field, String text) {
+    boolean[] heard = {false};
+    TextListener probe = e -> heard[0] = true;
+    field.addTextListener(probe);
     field.setText(text);
-    for (TextListener l : field.getTextListeners())
-      l.textValueChanged(new TextEvent(field, TextEvent.TEXT_VALUE_CHANGED));
+    try {
+      EventQueue.invokeAndWait(() -> {});
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    field.removeTextListener(probe);
+    if (!heard[0])
+      for (TextListener l : field.getTextListeners())
+        l.textValueChanged(new TextEvent(field, TextEvent.TEXT_VALUE_CHANGED));
   }
 
   /** Types into a field and leaves it, which is when some panels take the value. */
