@@ -70,6 +70,12 @@ class EditingTest {
     assertTrue(draw(tb.text, 10, 120, 100, 140) instanceof ActiveTextObj);
     paper.mouseEntered(mouse(paper, MouseEvent.MOUSE_ENTERED, 5, 5, 0, 0, false));
     assertTrue(frame.statusFld.getText().length() > 0);
+
+    tb.oval.mouseEntered(mouse(tb.oval, MouseEvent.MOUSE_ENTERED, 2, 2, 0, 0, false));
+    assertTrue(tb.helpW.isShowing(), "the tool tip comes up");
+    assertEquals(tb.oval.getHelpInfo().getLongText(), frame.statusFld.getText());
+    tb.oval.mouseExited(mouse(tb.oval, MouseEvent.MOUSE_EXITED, 2, 2, 0, 0, false));
+    assertFalse(tb.helpW.isShowing());
   }
 
   @Test
