@@ -2,6 +2,7 @@ import java.applet.Applet;
 import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +31,16 @@ public class CO extends GO implements DO {
       }
       mComp.reshape(x,y,width,height);
     }
+  }
+
+  public void setVisible(boolean show) {
+    super.setVisible(show);
+    if ( mComp!=null ) mComp.show(show);
+  }
+
+  public void setBounds(Rectangle rect) {
+    super.setBounds(rect);
+    if ( mComp!=null ) mComp.reshape(rect.x,rect.y,rect.width,rect.height);
   }
 
   public void start() {

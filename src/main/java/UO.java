@@ -3,6 +3,7 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +34,18 @@ public class UO extends GO implements DO, AppletStub {
       } catch (Exception e) {
          parent.getAppletContext().showStatus(e.toString());
       }
+   }
+
+   public void setVisible(boolean show) {
+      super.setVisible(show);
+         if (mComp != null)
+            mComp.show(show);
+   }
+
+   public void setBounds(Rectangle rect) {
+      super.setBounds(rect);
+         if (mComp != null)
+            mComp.reshape(rect.x, rect.y, rect.width, rect.height);
    }
 
    public void start() {

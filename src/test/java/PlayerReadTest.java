@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
@@ -46,5 +47,27 @@ class PlayerReadTest {
     assertTrue(back.filling);
     assertEquals("http://example.org/", ((UA)back.getActions()[0]).URLName);
     assertSame(cc, back.getActions()[0].getApplet());
+  }
+
+  @Test
+  void pathMovesTheComponentOfASlideShowAndAUserApplet() throws Exception {
+    CO show = new CO();
+    show.mComp = new Canvas();
+    UO user = new UO();
+    user.mComp = new Canvas();
+    for (DO obj : new DO[] {show, user}) {
+      obj.setContainer(new CC());
+      obj.setBounds(new Rectangle(10, 20, 30, 40));
+      PA path = new PA();
+      path.fps = 20;
+      path.xAry = new short[] {10, 200};
+      path.yAry = new short[] {20, 100};
+      path.entryAry = new int[] {0, 100};
+      path.exitAry = new int[] {0, -1};
+      path.initBy(obj);
+      path.run();
+    }
+    assertEquals(new Rectangle(200, 100, 30, 40), show.mComp.getBounds());
+    assertEquals(new Rectangle(200, 100, 30, 40), user.mComp.getBounds());
   }
 }
