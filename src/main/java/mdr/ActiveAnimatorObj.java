@@ -18,7 +18,7 @@ import unnamed.AA;
 import unnamed.CO;
 import unnamed.DO;
 
-public class ActiveAnimatorObj extends AO1 implements ActiveDrawObj, ActionSource{
+public class ActiveAnimatorObj extends AO1 implements ActiveDrawObj, Cloneable, ActionSource{
   public Object clone() throws CloneNotSupportedException{
     return super.clone();
   	}

@@ -19,7 +19,7 @@ import unnamed.DO;
 import unnamed.IO;
 import unnamed.UA;
 
-public class ActiveImageObj extends IO1 implements ActiveDrawObj, ActionSource{
+public class ActiveImageObj extends IO1 implements ActiveDrawObj, Cloneable, ActionSource{
 /*=====================================================================*/
 /*================  Data Members ======================================*/
 /*=====================================================================*/

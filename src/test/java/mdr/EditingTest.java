@@ -121,19 +121,24 @@ class EditingTest {
 
   @Test
   void copyCutAndPasteBetweenTwoWindows() {
-    DO1 a = draw(frame.toolbox.rect, 10, 10, 60, 60);
+    draw(frame.toolbox.rect, 10, 10, 60, 60);
+    draw(frame.toolbox.image, 70, 10, 110, 60);
+    draw(frame.toolbox.anim, 120, 10, 170, 60);
     tool(frame.toolbox.arrow);
-    press(30, 30, 1);
+    frame.selectAllProc();
     frame.copyProc();
     frame.pasteProc();
-    assertEquals(2, paper.objs.size());
-    assertNotSame(a, paper.objs.lastElement());
+    assertEquals(6, paper.objs.size());
+    for (int i = 0; i < 3; i++) {
+      assertNotSame(paper.objs.elementAt(i), paper.objs.elementAt(i + 3));
+      assertSame(paper.objs.elementAt(i).getClass(), paper.objs.elementAt(i + 3).getClass());
+    }
 
     PaperFrame other = Editor.newFrame();
     frame.cutProc();
-    assertEquals(1, paper.objs.size());
+    assertEquals(3, paper.objs.size());
     other.pasteProc();
-    assertEquals(1, other.getPaper().objs.size());
+    assertEquals(3, other.getPaper().objs.size());
     assertTrue(other.getPaper().objs.firstElement() instanceof ActiveRectObj);
   }
 
