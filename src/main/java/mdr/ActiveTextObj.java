@@ -1397,7 +1397,7 @@ public class ActiveTextObj
     public boolean keyTyped(KeyEvent evt) {
 	char keyChar = evt.getKeyChar();
 	// A carriage return is stored as a newline, so both Enter forms give the same text. Character
-	// 0 is ignored.
+	// 0 and the Delete key's \u007f are ignored.
 	if (keyChar == '\r') keyChar = '\n';
 	switch (keyChar) {
 	  case '\b':
@@ -1412,6 +1412,7 @@ public class ActiveTextObj
 	    }
 	    break;
 	  case 0:
+	  case '\u007f':
 	    break;
 	  default:
 	    // Typing over a selection replaces it.

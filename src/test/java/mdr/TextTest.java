@@ -60,13 +60,17 @@ class TextTest {
     assertEquals("Hello\nWold", text.toString());
     key(KeyEvent.VK_DELETE, 0);
     assertEquals("Hello\nWod", text.toString());
+    // the key-typed event that follows Delete carries \u007f, which puts nothing in
+    paper.keyTyped(new KeyEvent(paper, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, '\u007f'));
+    type("r");
+    assertEquals("Hello\nWord", text.toString());
     key(KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
     key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
     key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
-    assertEquals(6, text.getSelStart());
-    assertEquals(8, text.getSelEnd());
+    assertEquals(7, text.getSelStart());
+    assertEquals(9, text.getSelEnd());
     type("\b");
-    assertEquals("Hello\nd", text.toString());
+    assertEquals("Hello\nWd", text.toString());
 
     mouse(MouseEvent.MOUSE_PRESSED, 12, 15, 2);
     mouse(MouseEvent.MOUSE_RELEASED, 12, 15, 2);
