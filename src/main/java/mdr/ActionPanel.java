@@ -134,8 +134,12 @@ public class ActionPanel extends TitledBox implements ItemListener, SetPanel {
 
 		for (int i = 0; i < size; i++) {
 			if (((Checkbox) mChecks.elementAt(i)).getState())
-				v.addElement(
-					((ActionProperty) mProps.elementAt(i)).getAction());
+				try {
+					// The object gets a copy, so no action is shared with an editor.
+					v.addElement(
+						((ActionProperty) mProps.elementAt(i)).getAction().clone());
+				} catch (CloneNotSupportedException ez) {
+				}
 		}
 
 		// Returns null rather than an empty array when nothing is selected.

@@ -107,7 +107,7 @@ ItemListener
 		// Set the values in the dialog
 		pctFld.setText(String.valueOf(act.percent));
 		
-		chkBrighter.setState(act.brighter);
+		(act.brighter ? chkBrighter : chkDarker).setState(true);
 	}
 
 	public void focusLost(FocusEvent evt)

@@ -23,6 +23,15 @@ public class MA1 extends AC1 implements DA1{
     }
 
     /**
+     * The clone gets its own area table, so the map editor's changes stay in the clone.
+     */
+    public Object clone() throws CloneNotSupportedException {
+        MA1 ma = (MA1)super.clone();
+        ma.mMap = (Hashtable)mMap.clone();
+        return ma;
+    }
+
+    /**
      * Passes the applet on to every handler in every area.
      */
     public void setApplet(Applet applet){

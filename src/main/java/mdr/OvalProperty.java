@@ -60,9 +60,9 @@ protected void setValues() {
  * Copies the object's state into the panels, so theObj must already be set.
  */
 public void resetValues() {
-	astyPanel.setLineWidthV(theObj.getLineWidth());
-	astyPanel.setOutlineStyleV(theObj.getOutlineStyle());
 	astyPanel.setFilling(theObj.getFilling());
+	astyPanel.setOutlineStyleV(theObj.getOutlineStyle());
+	astyPanel.setLineWidthV(theObj.getLineWidth());
 	propColPanel.setColor(theObj.getColor());
 }
 }

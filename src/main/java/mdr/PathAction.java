@@ -12,6 +12,18 @@ public class PathAction extends AC1 implements Runnable {
 	transient DO1 mObj;
 
 	PathAction() {}
+
+/**
+ * The clone gets its own point arrays, so the path dialog's edits stay in the clone.
+ */
+public Object clone() throws CloneNotSupportedException {
+	PathAction pa = (PathAction)super.clone();
+	if (xAry != null) pa.xAry = (short[])xAry.clone();
+	if (yAry != null) pa.yAry = (short[])yAry.clone();
+	if (entryAry != null) pa.entryAry = (int[])entryAry.clone();
+	if (exitAry != null) pa.exitAry = (int[])exitAry.clone();
+	return pa;
+}
 	
 public void initBy(DO1 o) {
 	mObj = o;

@@ -73,5 +73,12 @@ class ImageMapTest {
     AC1[] acts = (AC1[])map.get(new Rectangle(20, 40, 50, 40));
     assertEquals("first.html", ((UA1)acts[0]).URLName);
     assertEquals("/tmp/ding.au", ((AU1)acts[1]).audioName);
+
+    Editor.dialog(() -> paper.showPropertyViewOf(image), d -> {
+      drag(ImageProperty.editor, 100, 100, 150, 150);
+      Editor.press(d, "Cancel");
+    });
+    assertEquals(java.util.Set.of(new Rectangle(20, 40, 50, 40)), ((MA1)image.getActions()[0]).mMap.keySet(),
+        "Cancel leaves the areas");
   }
 }

@@ -53,6 +53,12 @@ class PathTest {
     assertArrayEquals(new int[] {500, 3000}, action.exitAry);
 
     Editor.dialog(frame::pathProc, d -> {
+      Editor.enter(Editor.first(d, PathPanel.class).xFld, "300");
+      Editor.press(d, "Cancel");
+    });
+    assertArrayEquals(new short[] {10, 200}, ((PathAction)rect.getActions()[1]).xAry, "Cancel leaves the points");
+
+    Editor.dialog(frame::pathProc, d -> {
       Editor.check(Editor.first(d, PathPanel.class).chk, false);
       Editor.press(d, "OK");
     });

@@ -67,6 +67,12 @@ class PropertyTest {
 
   @Test
   void ovalLineAndButtonTakeTheirValues() throws Exception {
+    ActiveOvalObj raised = add(new ActiveOvalObj());
+    raised.filling = true;
+    raised.setOutlineStyle(StylePanel.RS);
+    property(raised, d -> Editor.press(d, "OK"));
+    assertEquals(StylePanel.RS, raised.getOutlineStyle(), "OK on an unchanged raised oval keeps its style");
+
     ActiveOvalObj oval = add(new ActiveOvalObj());
     property(oval, d -> {
       Editor.check(box(d, "filling"), true);
@@ -95,8 +101,9 @@ class PropertyTest {
       Editor.type(Editor.first((AU1Property)actions.mProps.elementAt(1), TextField.class), "/tmp/ding.au");
       Editor.press(d, "OK");
     });
+    property(add(new ActiveButtonObj()), d -> Editor.press(d, "Cancel"));
     assertEquals("Go", button.getLabel());
-    assertEquals("next.html", ((UA1)button.getActions()[0]).URLName);
+    assertEquals("next.html", ((UA1)button.getActions()[0]).URLName, "a second button's dialog leaves the link");
     assertEquals("/tmp/ding.au", ((AU1)button.getActions()[1]).audioName);
   }
 
