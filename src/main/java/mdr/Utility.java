@@ -288,27 +288,6 @@ public class Utility {
 					ma.mMap.put(rect, tmpAry);
 				}
 			}
-			else if (acs[i] instanceof PathAction) {
-				PathAction pathAction = (PathAction)ary[i];
-				PathAction pa = (PathAction)acs[i];
-				// The path arrays are copied so the clone does not share them with the source.
-				if (pathAction.xAry != null) {
-					pa.xAry = new short[pathAction.xAry.length];
-					for (int j = 0; j < pathAction.xAry.length; j++) {pa.xAry[j] = pathAction.xAry[j];}
-				}
-				if (pathAction.yAry != null) {
-					pa.yAry = new short[pathAction.yAry.length];
-					for (int j = 0; j < pathAction.yAry.length; j++) {pa.yAry[j] = pathAction.yAry[j];}
-				}
-				if (pathAction.entryAry != null) {
-					pa.entryAry = new int[pathAction.entryAry.length];
-					for (int j = 0; j < pathAction.entryAry.length; j++) {pa.entryAry[j] = pathAction.entryAry[j];}
-				}
-				if (pathAction.exitAry != null) {
-					pa.exitAry = new int[pathAction.exitAry.length];
-					for (int j = 0; j < pathAction.exitAry.length; j++) {pa.exitAry[j] = pathAction.exitAry[j];}
-				}
-			}
 		}
 		return acs;
 	}
