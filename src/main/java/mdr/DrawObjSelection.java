@@ -63,7 +63,9 @@ public class DrawObjSelection implements Transferable {
 					AC1[] acts = obj.getActions();
 
 					if(acts != null && (obj instanceof GO1)) {
-						AC1[] newActs = Utility.convert11Actions(acts);
+						AC1[] newActs = new AC1[acts.length];
+						for(int i = 0;i < acts.length;i++)
+							newActs[i] = (AC1) acts[i].clone();
 						((GO1) obj).mActs = newActs;
 					}
 

@@ -121,7 +121,9 @@ class EditingTest {
 
   @Test
   void copyCutAndPasteBetweenTwoWindows() {
-    draw(frame.toolbox.rect, 10, 10, 60, 60);
+    AU1 sound = new AU1();
+    sound.audioName = "/elsewhere/ding.au";
+    ((GO1)draw(frame.toolbox.rect, 10, 10, 60, 60)).mActs = new AC1[] {sound};
     draw(frame.toolbox.image, 70, 10, 110, 60);
     draw(frame.toolbox.anim, 120, 10, 170, 60);
     tool(frame.toolbox.arrow);
@@ -129,6 +131,9 @@ class EditingTest {
     frame.copyProc();
     frame.pasteProc();
     assertEquals(6, paper.objs.size());
+    AC1 pasted = ((GO1)paper.objs.elementAt(3)).mActs[0];
+    assertNotSame(sound, pasted);
+    assertEquals("/elsewhere/ding.au", ((AU1)pasted).audioName, "a pasted sound keeps its folder");
     for (int i = 0; i < 3; i++) {
       assertNotSame(paper.objs.elementAt(i), paper.objs.elementAt(i + 3));
       assertSame(paper.objs.elementAt(i).getClass(), paper.objs.elementAt(i + 3).getClass());
