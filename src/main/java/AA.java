@@ -15,8 +15,8 @@ import java.net.URL;
  */
 public class AA extends XA implements Archivable, Runnable {
 
-  transient boolean mFinished=false;
-  transient Thread thread;
+  transient volatile boolean mFinished=false;
+  transient volatile Thread thread;
   transient MediaTracker mTracker;
   transient Image mImg, mImg2;
   transient double mFactor;
@@ -75,12 +75,14 @@ public class AA extends XA implements Archivable, Runnable {
     if ( !mImgRead ) try {
       if ( !fetchImages() ) return;
       mImgRead=true;
-    } catch (Exception e) {mImgRead=false; }
+    } catch (Exception e) {mImgRead=false; getAppletContext().showStatus("Error: "+e); return; }
+    if ( mImages==null || mImages.length==0 ) return; // no images to show
     // Cleared so the first frame enters over an empty background.
     mImg=null;
 
-    while ( !mFinished ) {
-      for ( int i=0; i<mImages.length; i++ ) {
+    // A thread that start() has replaced ends, so a restart never leaves two running.
+    while ( !mFinished && thread==Thread.currentThread() ) {
+      for ( int i=0; i<mImages.length && thread==Thread.currentThread(); i++ ) {
         mImg2=mImages[i];
         mCurrMode=mMode[i];
 
@@ -122,7 +124,9 @@ public class AA extends XA implements Archivable, Runnable {
         else if ( (mCurrMode&HORIZ_MASK)==MOVE_LEFT ) x=-(int)((mFactor-1)*w);
         if ( (mCurrMode&VERT_MASK)==MOVE_DOWN ) y=(int)((mFactor-1)*h);
         else if ( (mCurrMode&VERT_MASK)==MOVE_UP ) y=-(int)((mFactor-1)*h);
-        g.create(0,0,w,h).drawImage(mImg2,x,y,w,h,this);
+        Graphics g2=g.create(0,0,w,h);
+        g2.drawImage(mImg2,x,y,w,h,this);
+        g2.dispose();
       } else {
         int minx,miny,maxx,maxy;
         // Wiping: the image stays put and a clip grows. At w=120 and mFactor=0.25, MOVE_RIGHT
@@ -141,6 +145,7 @@ public class AA extends XA implements Archivable, Runnable {
         Graphics g2=g.create(0,0,w,h);
         g2.clipRect(minx,miny,maxx-minx+1,maxy-miny+1);
         g2.drawImage(mImg2,0,0,w,h,this);
+        g2.dispose();
       }
     }
   }

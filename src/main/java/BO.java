@@ -31,7 +31,7 @@ public class BO extends GO implements DO {
     g2.drawString(label,(w-fm.stringWidth(label))/2,
       (h+fm.getMaxAscent()-fm.getMaxDescent())/2);
 
-    g2=null;
+    g2.dispose();
   }
 
   public void read(InputStream is) throws IOException {

@@ -100,6 +100,7 @@ public class CC extends Applet {
     if ( offScreenGraphics==null || offDimension.width!=d.width
         || offDimension.height!=d.height ) {
       offDimension=d;
+      if ( offScreenGraphics!=null ) offScreenGraphics.dispose();
       offScreenImage=createImage(d.width,d.height);
       offScreenGraphics=offScreenImage.getGraphics();
     }

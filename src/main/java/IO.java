@@ -46,11 +46,13 @@ public class IO extends GO implements DO, Runnable {
     try {
       mImg=getImage(mImgName);
       repaint();
-    } catch (MalformedURLException e) {return;}
+    } catch (MalformedURLException e) {
+      ((Applet)getParent()).getAppletContext().showStatus("Cannot access "+mImgName);
+    }
   }
 
   public void paint(Graphics g) {
-    if ( mRead ) {
+    if ( mRead && mImg!=null ) {
       // mRead becomes true only after the tracker wait. Until then, a placeholder is drawn.
       g.drawImage(mImg,0,0,bounds().width,bounds().height,getParent());
       if ( mActs!=null ) for ( int i=0; i<mActs.length; i++ )

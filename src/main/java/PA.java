@@ -19,7 +19,7 @@ public class PA extends AC implements Runnable {
   /**
    * Checked only between segments, so stop takes effect after the current move and dwell finish.
    */
-  transient boolean mFinished = false;
+  transient volatile boolean mFinished = false;
 
   public PA() {
   }
@@ -33,6 +33,7 @@ public class PA extends AC implements Runnable {
   // Line animation start
   public void start() {
     System.err.println("start:" + this);
+    mFinished = false;
     mInitX = mObj.bounds().x;
     mInitY = mObj.bounds().y;
     new Thread(this).start();

@@ -96,9 +96,9 @@ public class TO extends GO {
                      td_new.end = offset;
                      boolean need_new_line = line.bounds().width <
                                              (cx + td_new.getTextWidth());
+                           // a word wider than the line stays on a line of its own
                            if (need_new_line && !has_children) {
-                              td_new.end = 0;
-                              return;
+                              need_new_line = false;
                            }
                      has_children = true;
                            if (need_new_line ||
@@ -131,7 +131,10 @@ public class TO extends GO {
                                                 v.addElement(td_o);
                                              }
                                        } catch (NoSuchElementException e) {
-                                          return;
+                                          // the whole line is one word: it stays there
+                                          for (int j = v.size()-1; j >= 0; j--)
+                                             line.cells.addElement((TD)v.elementAt(j));
+                                          v.removeAllElements();
                                        }
                                     }
                               // retry the current word on the next line

@@ -24,6 +24,7 @@ public abstract class XA extends Applet {
          if (offScreenGraphics == null ||
              (offDimension.width != d.width || offDimension.height != d.height)) {
             offDimension = d;
+            if (offScreenGraphics != null) offScreenGraphics.dispose();
             offScreenImage = createImage(d.width, d.height);
             offScreenGraphics = offScreenImage.getGraphics();
          }

@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -69,5 +70,48 @@ class PlayerReadTest {
     }
     assertEquals(new Rectangle(200, 100, 30, 40), show.mComp.getBounds());
     assertEquals(new Rectangle(200, 100, 30, 40), user.mComp.getBounds());
+  }
+
+  @Test
+  void aPathStoppedAndStartedAgainMovesOnceMore() throws Exception {
+    RO rect = new RO();
+    rect.setContainer(new CC());
+    rect.setBounds(new Rectangle(10, 20, 30, 40));
+    PA path = new PA();
+    path.fps = 20;
+    path.xAry = new short[] {10, 200};
+    path.yAry = new short[] {20, 100};
+    path.entryAry = new int[] {0, 100};
+    path.exitAry = new int[] {0, -1};
+    path.initBy(rect);
+    path.stop();
+    path.start();
+    for (int i = 0; i < 200 && rect.bounds().x != 200; i++) Thread.sleep(10);
+    assertEquals(new Rectangle(200, 100, 30, 40), rect.bounds());
+  }
+
+  @Test
+  void aSlideShowWithNoImagesEndsQuietly() {
+    assertDoesNotThrow(() -> new AA().run());
+    assertDoesNotThrow(() -> new unnamed.AA().run());
+  }
+
+  @Test
+  void aWordWiderThanTheLineKeepsItAndTheTextAfterIt() {
+    TO text = new TO();
+    text.setBounds(new Rectangle(0, 0, 40, 100));
+    String[] parts = {"Wwwwwwwwww", "wwwwwwwwww tail"};
+    for (String part : parts) {
+      TC cell = new TC();
+      cell.font = new Font("Dialog", Font.PLAIN, 12);
+      cell.text = part;
+      text.cells.addElement(cell);
+    }
+    text.resetLayout();
+    StringBuilder laid = new StringBuilder();
+    for (Object line : text.lines)
+      for (TD td : ((TL)line).cells) laid.append(td.getText());
+    assertEquals(parts[0] + parts[1], laid.toString());
+    assertTrue(text.lines.size() >= 3);
   }
 }

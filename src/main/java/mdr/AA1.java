@@ -27,8 +27,8 @@ public class AA1 extends XA1 implements Runnable
 	static final byte VERT_MASK=0xC;
 	static final byte SCROLL_MASK=0x10;
 	
-	transient boolean	mFinished=false;
-	transient Thread	thread;
+	transient volatile boolean	mFinished=false;
+	transient volatile Thread	thread;
 	transient MediaTracker	mTracker;
 	transient Image		mImg;
 	transient Image		mImg2;
@@ -73,9 +73,10 @@ public class AA1 extends XA1 implements Runnable
 			for(int i=0;i<mNames.length;i++)
 				getImage(mNames[i]);
 			mImg=null;
-			while(!mFinished)
+			// A thread that start() has replaced ends, so a restart never leaves two running.
+			while(!mFinished&&thread==Thread.currentThread())
 			{
-				for(int i=0;i<mNames.length;i++)
+				for(int i=0;i<mNames.length&&thread==Thread.currentThread();i++)
 				{
 					mImg2=getImage(mNames[i]);
 					mCurrMode=mMode[i];

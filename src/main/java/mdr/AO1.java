@@ -27,7 +27,7 @@ public class AO1 extends IO1 implements DO1, Runnable {
 	short[] mDurations;
 	byte[] mMode;
 	public void start() {
-
+		mFinished = false;
 		thread = new Thread(this);
 		thread.start();
 	}

@@ -133,7 +133,8 @@ public class ActiveLineObj extends LO1 implements ActiveDrawObj, Cloneable, Acti
     public void getNeededFiles(Hashtable files, boolean bLocal) {
         if (bLocal) {
             files.put(new File(Application.getCurrApp().getAppDirectory()
-                    + File.separator + "LO1.class"), "");
+                    + File.separator + "mdr" + File.separator + "LO1.class"),
+                "mdr");
             return;
         }
         String strHome = Application.getCurrApp().getAppDirectory()

@@ -707,6 +707,21 @@ public class ActiveTextObj
     }
 
     /**
+     * Waits for a running inserter. The event thread calls it before it reads or changes the
+     * cells, the lines or the caret, which the inserter changes too.
+     */
+    private void joinInserter() {
+	if ((inserter != null) &&
+	    (inserter.isAlive())) {
+	    try {
+		inserter.join();
+	    }
+	    catch (InterruptedException ex) {
+	    }
+	}
+    }
+
+    /**
      * Deletes the character behind the current index.  Makes necessary cells.
      */
     public void deleteChar(boolean behind) {
@@ -1209,6 +1224,7 @@ public class ActiveTextObj
      * Draws the selection if there is one.
      */
     public void paint(Graphics g) {
+	joinInserter();
 	if (isSelected() && mouseHere) {
 	    //draw the selection
 	    Color xorColor = Utility.getDifferent(getBackground());
@@ -1263,6 +1279,7 @@ public class ActiveTextObj
 	if (!mouseHere) {
 	    return false;
 	}
+	joinInserter();
 	int keyCode = evt.getKeyCode();
 	if (evt.isShiftDown() == false) {
 	    if (keyCode == KeyEvent.VK_LEFT) {
@@ -1343,7 +1360,7 @@ public class ActiveTextObj
 		if (getSelEnd() > shiftDownIdx) {
 		    select(shiftDownIdx, getSelEnd() - 1);
 		}
-		else {
+		else if (getSelStart() > 0) {
 		    select(getSelStart() - 1, shiftDownIdx);
 		}
 		if (mListener != null) {
@@ -1355,7 +1372,7 @@ public class ActiveTextObj
 		if (getSelStart() < shiftDownIdx) {
 		    select(getSelStart() + 1, shiftDownIdx);
 		}
-		else {
+		else if (getSelEnd() < getTextLength()) {
 		    select(shiftDownIdx, getSelEnd() + 1);
 		}
 		if (mListener != null) {
@@ -1364,10 +1381,12 @@ public class ActiveTextObj
 		repaint();
 	    }
 	    else if (keyCode == KeyEvent.VK_UP) {
+		// On the first line there is no line above: the lookup gives -1 and the selection stays.
 		if (getSelEnd() > shiftDownIdx) {
-		    select(shiftDownIdx, getUpTextIndex(getSelEnd()));
+		    if (getUpTextIndex(getSelEnd()) >= 0)
+			select(shiftDownIdx, getUpTextIndex(getSelEnd()));
 		}
-		else {
+		else if (getUpTextIndex(getSelStart()) >= 0) {
 		    select(getUpTextIndex(getSelStart()), shiftDownIdx);
 		}
 		if (mListener != null) {
@@ -1376,10 +1395,12 @@ public class ActiveTextObj
 		repaint();
 	    }
 	    else if (keyCode == KeyEvent.VK_DOWN) {
+		// On the last line the lookup gives -1 and the selection stays.
 		if (getSelStart() < shiftDownIdx) {
-		    select(getDownTextIndex(getSelStart()), shiftDownIdx);
+		    if (getDownTextIndex(getSelStart()) >= 0)
+			select(getDownTextIndex(getSelStart()), shiftDownIdx);
 		}
-		else {
+		else if (getDownTextIndex(getSelEnd()) >= 0) {
 		    select(shiftDownIdx, getDownTextIndex(getSelEnd()));
 		}
 		if (mListener != null) {
@@ -1470,6 +1491,7 @@ public class ActiveTextObj
 	    //only the first button edits text
 	    return false;
 	}
+	joinInserter();
 	if (evt.getClickCount() == 2) {
 	    //double click
 	    TC1 cell = getCellAtXY(x - bounds().x, y - bounds().y);
@@ -1499,6 +1521,7 @@ public class ActiveTextObj
 	if (!mouseHere) {
 	    return false;
 	}
+	joinInserter();
 	int newEnd = getTextIndexAtXY(x - bounds().x, y - bounds().y);
 	// Keeps selStart as the anchor while dragging. repaint(100) asks for the repaint within 100 ms
 	// so rapid drags are combined.
@@ -1687,6 +1710,7 @@ public class ActiveTextObj
     }
     
     public void cut() {
+	joinInserter();
 	copy();
 	deleteSelection();
 	resetCells();
@@ -1695,6 +1719,7 @@ public class ActiveTextObj
     }
 
     public void paste() {
+	joinInserter();
 	//get contents of clipboard
 	Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();
 	Transferable contents = clip.getContents(this);
@@ -1739,6 +1764,7 @@ public class ActiveTextObj
 	    cell.text = paste;
 	    cells.addElement(cell);
 	}
+	((Paper) getParent()).setChanged(true);
 	resetLayout();
 	repaint();
     }

@@ -30,8 +30,11 @@ public class ActiveUserObj extends UO1 implements ActiveDrawObj, Cloneable, Acti
 
     /** 实现自拷贝*/
     public Object clone() throws CloneNotSupportedException {
-        /** 浅层拷贝这里足够了*/
-        return super.clone();
+        // The clone gets its own file list and parameter table.
+        ActiveUserObj o = (ActiveUserObj) super.clone();
+        o.mNeededFiles = (Vector) mNeededFiles.clone();
+        o.mParams = (Hashtable) mParams.clone();
+        return o;
     }
 
     public DO1 getDrawObj() {

@@ -9,6 +9,7 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -23,6 +24,9 @@ public class CC1 extends Applet {
 	public static Color LK_CLR, LKH_CLR;
 	public static int LK_STY, LKH_STY;
 	public static boolean LK_UL, LKH_UL;
+	/** The classes a scene file may hold; any other class in it is refused. */
+	static final ObjectInputFilter SCENE_CLASSES = ObjectInputFilter.Config.createFilter(
+		"mdr.*;unnamed.*;java.lang.*;java.util.*;java.awt.**;java.io.File;!*");
 	
 	public CC1() {
 		setLayout(null);
@@ -103,6 +107,7 @@ public class CC1 extends Applet {
 				offDimension.width != d.width ||
 				offDimension.height != d.height){
 			offDimension = d;
+			if (offScreenGraphics != null) offScreenGraphics.dispose();
 			offScreenImage = createImage(d.width, d.height);
 			offScreenGraphics = offScreenImage.getGraphics();
 		}
@@ -126,6 +131,7 @@ public class CC1 extends Applet {
 
 		try {
 			ois = new ObjectInputStream(is);
+			ois.setObjectInputFilter(SCENE_CLASSES);
 			DO1 obj = null;
 
 			LK_CLR = new Color(ois.readInt());

@@ -6,7 +6,6 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -60,7 +59,7 @@ public class IO1 extends GO1 implements DO1 {
 		Image img;
 
 		Applet app = (Applet)getParent();
-		URL currURL = new URL(app.getCodeBase() + File.separator + name); //url of the image under the code base
+		URL currURL = new URL(app.getCodeBase(), name); //url of the image under the code base
 		img = Toolkit.getDefaultToolkit().getImage(currURL);
 		mTracker.addImage(img, 0);
 		try {

@@ -914,6 +914,7 @@ public class PaperFrame extends Frame implements AppletContext,
 	try {
 	    BufferedInputStream bis = new BufferedInputStream(new FileInputStream(name));
 	    ois = new ObjectInputStream(bis);
+	    ois.setObjectInputFilter(CC1.SCENE_CLASSES);
 	    // version
 	    ois.readByte();
 	    frm.mCreateInfo = (CreateInfo)ois.readObject();

@@ -8,7 +8,7 @@ public class PathAction extends AC1 implements Runnable {
 	public short yAry[];
 	public int entryAry[];
 	public int exitAry[];
-	transient boolean mFinished = false;
+	transient volatile boolean mFinished = false;
 	transient DO1 mObj;
 
 	PathAction() {}
@@ -30,6 +30,7 @@ public void initBy(DO1 o) {
 	mFinished = false;
 }
 public void start() {
+	mFinished = false;
 	new Thread(this).start();
 }
 /**
@@ -63,18 +64,28 @@ public void run() {
 			int tX = xAry[j]-startX;
 			int tY = yAry[j]-startY;
 			for (int i=0; i<steps; i++) {
-				int n = xAry[j]+tX*i/steps;
-				int m = yAry[j]+tY*i/steps;
+				int n = startX+tX*i/steps;
+				int m = startY+tY*i/steps;
 				mObj.setBounds(new Rectangle(n,m,
 					mObj.bounds().width,
 					mObj.bounds().height));
 				mObj.repaint();
+				Thread.sleep(1000/fps);
 			}
+			// The steps stop one short of the point, so the point itself is set last.
+			mObj.setBounds(new Rectangle(xAry[j],yAry[j],
+				mObj.bounds().width,
+				mObj.bounds().height));
+			mObj.repaint();
 			// An exit time of -1 ends the run and leaves the object visible.
 			if (exitAry[j] == -1) break;
 			Thread.sleep(exitAry[j]-entryAry[j]);
 			// After the last point's exit time the object is hidden.
 			if (j == exitAry.length-1) mObj.setVisible(false);
+			// The next segment starts from the point just reached, at its exit time.
+			startTime = exitAry[j];
+			startX = xAry[j];
+			startY = yAry[j];
 			j++;
 		}
 	} catch (InterruptedException e) {}

@@ -118,8 +118,9 @@ public class TL1 {
 	int	currLeading,textHeight;
 	byte	textLeading;
 
-	// yoffset is not reset, so repeated calls only let it grow to the largest ascent seen.
+	// yoffset starts again from 0, so it follows the largest ascent of the cells now in the line.
 	currLeading = textHeight = textLeading = 0;
+	yoffset = 0;
 	for (Enumeration cs = cells.elements(); cs.hasMoreElements(); ) {
 	    TD1		textCell;
 

@@ -149,10 +149,9 @@ public class TO1 extends GO1 {
 				ts.end = theLen;
 				appWidth = ts.getTextWidth();
 				boolean overflow = tl.bounds().width < acWidth + appWidth;
-				// Layout ends here, so later text gets no lines and height keeps its old value.
+				// A word wider than the line stays on a line of its own.
 				if (overflow && !wrapped) {
-					ts.end = 0;
-					return;
+					overflow = false;
 				}
 				wrapped = true;
 				if (overflow || aWord.charAt(aWord.length() - 1) == '\n') {
@@ -191,7 +190,13 @@ public class TO1 extends GO1 {
 									break;
 								}
 							} catch (NoSuchElementException nsee) {
-								return;
+								// The whole line is one word: its spans stay there.
+								for (int i = pushs.size() - 1; i >= 0; i--) {
+									TD1 pushts = (TD1)pushs.elementAt(i);
+									tl.cells.addElement(pushts);
+									indexOfText += pushts.end - pushts.start;
+								}
+								pushs.removeAllElements();
 							}
 						}
 						// the overflowing word goes to the next line

@@ -36,11 +36,15 @@ public void mouseClicked(MouseEvent event) {
  * restores the cursor.
  */
 public void mouseEntered(MouseEvent event) {
+  if (applet == null)
+	return;
   applet.getAppletContext().showStatus(URLName);
   applet.setCursor(new Cursor(Cursor.HAND_CURSOR));
 }
 
 public void mouseExited(MouseEvent event) {
+  if (applet == null)
+	return;
   applet.getAppletContext().showStatus("");
   applet.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 }

@@ -113,7 +113,7 @@ public class Utility {
 		return new Color(~color);
 	}
 	public static Color getDifferent(Color col) {
-		if (col.darker() == Color.black) {return col.brighter();}
+		if (col.darker().equals(Color.black)) {return col.brighter();}
 		else {return col.darker();}
 	}
 	//index番目を消す

@@ -32,6 +32,7 @@ public abstract class XA1 extends Applet
 		   offDimension.height==d.height))
 		{
 			offDimension = d;
+			if (offScreenGraphics != null) offScreenGraphics.dispose();
 			offScreenImage = createImage(d.width,d.height);
 			offScreenGraphics = offScreenImage.getGraphics();
 		}

@@ -24,8 +24,8 @@ public class AA extends XA implements Archivable, Runnable
 
 	final static byte SCROLL_MASK= 16;
 
-    transient boolean mFinished = false;
-    transient Thread thread;
+    transient volatile boolean mFinished = false;
+    transient volatile Thread thread;
 	transient MediaTracker mTracker;
 	transient Image mImg;
 	transient Image mImg2;
@@ -95,13 +95,15 @@ public class AA extends XA implements Archivable, Runnable
 				mImgRead = true;
     		}
     		catch (Exception e)
-    		{ mImgRead = false; }
+    		{ mImgRead = false; getAppletContext().showStatus("Error: " + e); return; }
     	}
+		if (mImages == null || mImages.length == 0) return;
 		mImg = null;
 
-		while (!mFinished)
+		// A thread that start() has replaced ends, so a restart never leaves two running.
+		while (!mFinished && thread == t)
 		{
-			for (int i=0; i<mImages.length; i++)
+			for (int i=0; i<mImages.length && thread == t; i++)
 			{
 				mImg2 = mImages[i];
 				mCurrMode= mMode[i];
@@ -154,6 +156,7 @@ public class AA extends XA implements Archivable, Runnable
 					iDy= -(int)((mFactor-1)*hgt);
 				Graphics gSlide=screen.create(0,0,wdt,hgt);
 				gSlide.drawImage(mImg2, iDx, iDy, wdt, hgt, this);
+				gSlide.dispose();
 			}
 			else
 				{
@@ -186,6 +189,7 @@ public class AA extends XA implements Archivable, Runnable
 				Graphics gClip= screen.create(0,0,wdt,hgt);
 				gClip.clipRect(x1, y1, x2-x1+1, y2-y1+1);
 				gClip.drawImage(mImg2, 0, 0, wdt, hgt, this);
+				gClip.dispose();
 			}
 		}								
 	}

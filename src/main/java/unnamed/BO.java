@@ -37,7 +37,7 @@ public class BO extends GO implements DO
 						  (h + fm.getMaxAscent()
 						  		  - fm.getMaxDescent())/2
 						  );
-		gClip = null;
+		gClip.dispose();
 	}
 
 	public void read(java.io.InputStream inS) throws IOException

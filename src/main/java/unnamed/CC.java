@@ -108,6 +108,7 @@ public class CC extends Applet
 		   offDimension.height==d.height))
 		{
 			offDimension = d;
+			if (offScreenGraphics != null) offScreenGraphics.dispose();
 			offScreenImage = createImage(d.width,d.height);
 			offScreenGraphics = offScreenImage.getGraphics();
 		}

@@ -46,10 +46,12 @@ public class IO extends GO implements DO,Runnable {
 		try {
 			mImg=getImage(mImgName);	// イメージを読み込む
 			repaint();
-		} catch (MalformedURLException e) {}
+		} catch (MalformedURLException e) {
+			((Applet)getParent()).getAppletContext().showStatus("Cannot access "+mImgName);
+		}
 	}
 	public void paint( Graphics g ) {
-		if( mRead ) {
+		if( mRead && mImg!=null ) {
 			g.drawImage(mImg,0,0,bounds().width,bounds().height,getParent());
 			if( mActs!=null ) {
 				for( int i=0 ; i<mActs.length ; i++ ) {

@@ -21,7 +21,7 @@ public class PA extends AC implements Runnable {
 	public short[] yAry;
 	public int[] entryAry;
 	public int[] exitAry;
-	transient boolean mFinished=false;
+	transient volatile boolean mFinished=false;
 	transient DO mObj;
 	transient int mInitX;
 	transient int mInitY;
@@ -34,6 +34,7 @@ public class PA extends AC implements Runnable {
 	}
 	public void start() {
 		System.err.println("start:"+this);
+		mFinished=false;
 		// The start position is captured so the object can be put back there after the initial
 		// hidden wait.
 		mInitX=mObj.bounds().x;

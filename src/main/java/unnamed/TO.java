@@ -122,11 +122,9 @@ public class TO extends GO {
 				// x is the width of earlier cells on the line, and td spans from this cell's line
 				// start to the end of the word.
 				boolean notFit = actLine.bounds().width < x + td.getTextWidth();
-				// When a word doesn't fit on a line with no content yet, layout stops. The rest
-				// gets no lines, and height keeps its old value.
+				// A word that doesn't fit on a line with no content yet stays on a line of its own.
 				if (notFit && !wasSmthg) {
-					td.end = 0;
-					return;
+					notFit = false;
 				}
 				wasSmthg = true;
 				// A word ending in a newline closes the line even when it fits.
@@ -168,9 +166,10 @@ public class TO extends GO {
 									break;
 								}
 							} catch (NoSuchElementException e) {
-								// Running out of spans on the line stops layout without updating
-								// height.
-								return;
+								// The whole line is one word: its spans stay there.
+								for (int j = excess.size() - 1; j >= 0; j--)
+									actLine.cells.addElement(excess.elementAt(j));
+								excess.removeAllElements();
 							}
 						}
 

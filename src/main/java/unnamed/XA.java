@@ -31,6 +31,8 @@ abstract public class XA extends Applet {
 		if (offScreenGraphics == null ||
 				offDimension.width != d.width || offDimension.height != d.height) {
 			offDimension = d;
+			if (offScreenGraphics != null) offScreenGraphics.dispose();
+			if (offScreenImage != null) offScreenImage.flush();
 			offScreenImage = createImage(d.width, d.height);
 			offScreenGraphics = offScreenImage.getGraphics();
 		}

@@ -59,6 +59,9 @@ class CreateMdhTest {
     oval.lineWid = 3;
     ActiveLineObj line = add(paper, new ActiveLineObj(), new Rectangle(130, 60, 40, 10));
     line.color = Color.green;
+    Hashtable needed = new Hashtable();
+    line.getNeededFiles(needed, true);
+    assertEquals("mdr", needed.get(new File(Application.getCurrApp().getAppDirectory() + "/mdr/LO1.class")));
     paper.selectMulti(new Vector(java.util.List.of(oval, line)));
     paper.makeGroup();
 

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dialog;
 import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Object > Path: the path's points, fps, entry and exit times reach the object's PathAction. */
@@ -63,5 +65,30 @@ class PathTest {
       Editor.press(d, "OK");
     });
     assertArrayEquals(new AC1[] {link}, rect.getActions());
+  }
+
+  @Test
+  void aPathRunMovesFromTheObjectTowardEachPointAtItsFps() throws Exception {
+    List<Integer> xs = new ArrayList<>();
+    RO1 rect = new RO1() {
+      public void setBounds(Rectangle r) {
+        xs.add(r.x);
+        super.setBounds(r);
+      }
+    };
+    rect.setContainer(new CC1());
+    rect.setBounds(new Rectangle(10, 20, 30, 30));
+    PathAction path = new PathAction();
+    path.fps = 20;
+    path.xAry = new short[] {10, 200};
+    path.yAry = new short[] {20, 100};
+    path.entryAry = new int[] {0, 200};
+    path.exitAry = new int[] {0, -1};
+    path.initBy(rect);
+    long start = System.currentTimeMillis();
+    path.run();
+    assertTrue(System.currentTimeMillis() - start >= 150, "one frame each 1/fps s");
+    for (int x : xs) assertTrue(x >= 10 && x <= 200, xs.toString());
+    assertEquals(new Rectangle(200, 100, 30, 30), rect.bounds());
   }
 }

@@ -78,6 +78,23 @@ class TextTest {
   }
 
   @Test
+  void shiftArrowsAtTheTextsEdgesKeepTheSelectionInside() throws Exception {
+    type("ab");
+    text.setCurrIdx(0);
+    key(KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
+    key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
+    key(KeyEvent.VK_UP, InputEvent.SHIFT_DOWN_MASK);
+    assertEquals(0, text.getSelStart());
+    text.setCurrIdx(2);
+    key(KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
+    key(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK);
+    key(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+    assertEquals(2, text.getSelEnd());
+    // a selection shows on a black background too
+    assertNotEquals(Color.black, Utility.getDifferent(Color.black));
+  }
+
+  @Test
   void copyCutAndPasteText() throws Exception {
     type("abcdef");
     text.select(1, 3);
@@ -88,6 +105,11 @@ class TextTest {
     text.select(0, 2);
     frame.cutProc();
     assertEquals("cdefbc", text.toString());
+    paper.setChanged(false);
+    text.select(1, 1);
+    frame.pasteProc();
+    assertEquals("cabdefbc", text.toString());
+    assertTrue(paper.isChanged(), "a paste into the text is a change to save");
   }
 
   @Test
