@@ -154,7 +154,8 @@ public class Application{
                       new FileOutputStream(getAppPropFile())));
             p.writeUTF(CreateInfo.mServerName);
             p.writeUTF(CreateInfo.mUserName);
-            p.writeUTF(CreateInfo.mPassword);
+            // The server password is not kept on disk: an empty one stands in its place.
+            p.writeUTF("");
             p.writeUTF(CreateInfo.mInitialDir);
             p.writeObject(mLastFiles);
             p.writeUTF(mBrowserPath);

@@ -106,7 +106,8 @@ public class CreateInfo implements Serializable {
 	
 	public File getDestDir() {
 		String name = getHTMLFileName();
-		File f = new File(name);
+		// A bare file name lies in the current directory.
+		File f = new File(name).getAbsoluteFile();
 		return new File(f.getParent());
 	}
 	

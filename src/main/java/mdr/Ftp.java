@@ -64,7 +64,8 @@ public class Ftp implements Runnable
       }
 
       resp = getResponse(doCommand(mSock,"USER",id));
-      // 331 means a password is required, and only 230 after PASS counts as logged in.
+      // 331 means a password is required, and only 230 after PASS counts as logged in. 230 to
+      // USER logs in with no password; any other reply is a refusal.
       if(resp == 331)
       {
          resp = getResponse(doCommand(mSock,"PASS",pw));
@@ -80,7 +81,7 @@ public class Ftp implements Runnable
             }
          }
       }
-      else if(resp == 230)
+      else if(resp != 230)
       {
          throw new IOException(rsrc.getString("eLogin"));
       }
@@ -133,7 +134,6 @@ public class Ftp implements Runnable
             tmpDir = dirName;
          }
          String cmdStr = tmpDir;
-         doCommand(mSock,"DELE",cmdStr);
          int resp = getResponse(doCommand(mSock,"MKD",cmdStr));
          if(resp == 257)
          {
@@ -177,11 +177,15 @@ public class Ftp implements Runnable
       prepareSend();
       // Port 0 lets the system pick a free port. The listener must exist and be accepting before
       // STOR, because the server connects in response to it.
+      if(mDataServ != null)
+      {
+         mDataServ.close();
+      }
       mDataServ = new ServerSocket(0);
       Thread t = new Thread(this);
       t.start();
       doCommand(mSock,"TYPE","I");
-      InetAddress local = InetAddress.getLocalHost();
+      InetAddress local = mSock.getLocalAddress();
       String cmds = new String(local.getHostAddress());
       cmds = cmds.replace('.',',');
       cmds += ',';
@@ -355,7 +359,7 @@ public class Ftp implements Runnable
    }
 
    /**
-    * Blocks until a line arrives and returns null if the server closed the connection. The line
+    * Blocks until a reply arrives and returns null if the server closed the connection. The reply
     * is read a byte at a time, so nothing of the next reply is read ahead and lost.
     */
    static public String getReplyOnly(Socket s) throws IOException
@@ -372,6 +376,17 @@ public class Ftp implements Runnable
       }
       String msg = (c == -1 && buf.length() == 0) ? null : buf.toString();
       LOG.log(msg);
+      // A multi-line reply, "220-..." up to "220 ...", is read whole and stands as its last line.
+      if(msg != null && msg.length() > 3 && msg.charAt(3) == '-' && getResponse(msg) != -1)
+      {
+         String last;
+         do
+         {
+            last = getReplyOnly(s);
+         }
+         while(last != null && !last.startsWith(msg.substring(0,3) + " "));
+         return last;
+      }
       return msg;
    }
 
@@ -431,11 +446,15 @@ public class Ftp implements Runnable
       ResourceBundle rsrc = Application.getRsrc();
       mListVect.removeAllElements();
       prepareList();
+      if(mDataServ != null)
+      {
+         mDataServ.close();
+      }
       mDataServ = new ServerSocket(0);
       Thread t = new Thread(this);
       t.start();
       doCommand(mSock,"TYPE","A");
-      InetAddress local = InetAddress.getLocalHost();
+      InetAddress local = mSock.getLocalAddress();
       String cmds = new String(local.getHostAddress());
       cmds = cmds.replace('.',',');
       cmds += ',';
@@ -465,6 +484,14 @@ public class Ftp implements Runnable
       resp = getResponse(getReplyOnly(mSock));
       if(resp == 226 || resp == 250)
       {
+         // The data thread may still be adding the last lines.
+         try
+         {
+            t.join();
+         }
+         catch(InterruptedException e)
+         {
+         }
          return mListVect;
       }
       else

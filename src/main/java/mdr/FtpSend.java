@@ -112,7 +112,7 @@ public class FtpSend implements Runnable, StatusListener
                (outFileDirName).replace(File.separatorChar,'/');
             LOG.log(new StringBuffer("outName:").append(outFileName)
                .toString());
-            if(outFileName.length() > 0)
+            if(outFileName.length() > 0 && !outFileName.endsWith("/"))
             {
                outFileName += '/';
             }
@@ -120,10 +120,15 @@ public class FtpSend implements Runnable, StatusListener
             // Same order as Ftp.send: set the mode, open the listener and start the thread before
             // PORT and STOR.
             ftp.prepareSend();
+            if(ftp.mDataServ != null)
+            {
+               ftp.mDataServ.close();
+            }
             ftp.mDataServ = new ServerSocket(0);
             Thread t = new Thread(ftp);
             t.start();
-            InetAddress local = InetAddress.getLocalHost();
+            // The server connects back to the address of the control connection.
+            InetAddress local = ftp.mSock.getLocalAddress();
             String cmds = new String(local.getHostAddress());
             cmds = cmds.replace('.',',');
             cmds += ',';

@@ -1125,28 +1125,28 @@ public class Paper
    * The header order written here is the order a reader must follow: two colors, two ints, two
    * booleans, the background color, the object count, and then each object.
    */
-  public void write(OutputStream out) {
+  public void write(OutputStream out) throws IOException {
     ObjectOutputStream os;
 
-    try {
-      os = new ObjectOutputStream(out);
+    // An error goes to the caller, so a failed save is not taken for a saved one.
+    os = new ObjectOutputStream(out);
 
-      os.writeInt(LK_CLR.getRGB());
-      os.writeInt(LKH_CLR.getRGB());
-      os.writeInt(LK_STY);
-      os.writeInt(LKH_STY);
-      os.writeBoolean(LK_UL);
-      os.writeBoolean(LKH_UL);
-      os.writeInt(mBg.getRGB());
-      os.writeInt(objs.size());
+    os.writeInt(LK_CLR.getRGB());
+    os.writeInt(LKH_CLR.getRGB());
+    os.writeInt(LK_STY);
+    os.writeInt(LKH_STY);
+    os.writeBoolean(LK_UL);
+    os.writeBoolean(LKH_UL);
+    os.writeInt(mBg.getRGB());
+    os.writeInt(objs.size());
       
-      for (Enumeration e = objs.elements(); e.hasMoreElements();) {
-        Object data = e.nextElement();
-        os.writeObject(data);
-        LOG.log(new StringBuffer("tulis active: ").append(data).toString());
-      }
-    } catch (IOException ioe) {
+    for (Enumeration e = objs.elements(); e.hasMoreElements();) {
+      Object data = e.nextElement();
+      os.writeObject(data);
+      LOG.log(new StringBuffer("tulis active: ").append(data).toString());
     }
+    // The header of a page with no objects is still in the stream's buffer.
+    os.flush();
   }
   
   public void writeContents(OutputStream out) {
@@ -1170,6 +1170,7 @@ public class Paper
         ActiveDrawObj adobj = (ActiveDrawObj)e.nextElement();
         writeActiveDrawObj(os, adobj, 0, 0);
       }
+      os.flush();
     } catch (IOException ioe) {
       ErrorMgr.error(this, Application.getRsrc().getString("eWriteHP"));
     }

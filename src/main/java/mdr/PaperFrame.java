@@ -668,11 +668,10 @@ public class PaperFrame extends Frame implements AppletContext,
 	    }
 
 	    try {
-		runStr = new StringBuffer(browser).append(" ")
-						  .append(buf.toString()).append(File.separator)
+		runStr = new StringBuffer(buf.toString()).append(File.separator)
 						  .append("docs").append(File.separator)
 						  .append("help.html").toString();
-		Runtime.getRuntime().exec(runStr);
+		Runtime.getRuntime().exec(new String[] {browser, runStr});
 	    } catch(Exception e) {
 		Application.resetBrowserPath();
 	    }
@@ -696,11 +695,10 @@ public class PaperFrame extends Frame implements AppletContext,
 	    }
 
 	    try {
-		runStr = new StringBuffer(browser).append(" ")
-						  .append(buf.toString()).append(File.separator)
+		runStr = new StringBuffer(buf.toString()).append(File.separator)
 						  .append("docs").append(File.separator)
 						  .append("manual.html").toString();
-		Runtime.getRuntime().exec(runStr);
+		Runtime.getRuntime().exec(new String[] {browser, runStr});
 	    } catch(Exception e) {
 		Application.resetBrowserPath();
 	    }
@@ -714,10 +712,8 @@ public class PaperFrame extends Frame implements AppletContext,
 	    String	runStr;
 
 	    try {
-		runStr = new StringBuffer(browser)
-				.append(" http://www.vendor.example/registration.html")
-				.toString();
-		Runtime.getRuntime().exec(runStr);
+		runStr = "http://www.vendor.example/registration.html";
+		Runtime.getRuntime().exec(new String[] {browser, runStr});
 	    } catch(Exception e) {
 		Application.resetBrowserPath();
 	    }
@@ -731,10 +727,8 @@ public class PaperFrame extends Frame implements AppletContext,
 	    String	runStr;
 
 	    try {
-		runStr = new StringBuffer(browser)
-				.append(" http://www.vendor.example/tutorial.html")
-				.toString();
-		Runtime.getRuntime().exec(runStr);
+		runStr = "http://www.vendor.example/tutorial.html";
+		Runtime.getRuntime().exec(new String[] {browser, runStr});
 	    } catch(Exception e) {
 		Application.resetBrowserPath();
 	    }
@@ -748,10 +742,8 @@ public class PaperFrame extends Frame implements AppletContext,
 	    String	runStr;
 
 	    try {
-		runStr = new StringBuffer(browser)
-				.append(" http://www.vendor.example/support.html")
-				.toString();
-		Runtime.getRuntime().exec(runStr);
+		runStr = "http://www.vendor.example/support.html";
+		Runtime.getRuntime().exec(new String[] {browser, runStr});
 	    } catch(Exception e) {
 		Application.resetBrowserPath();
 	    }
@@ -909,10 +901,11 @@ public class PaperFrame extends Frame implements AppletContext,
 	PaperFrame frm = theApp.newPaperFrame();
 	Paper epr = frm.getPaper();
 	ObjectInputStream ois = null;
+	BufferedInputStream bis = null;
 	short w = 0, h = 0, pw = 0, ph = 0;
 
 	try {
-	    BufferedInputStream bis = new BufferedInputStream(new FileInputStream(name));
+	    bis = new BufferedInputStream(new FileInputStream(name));
 	    ois = new ObjectInputStream(bis);
 	    ois.setObjectInputFilter(CC1.SCENE_CLASSES);
 	    // version
@@ -932,6 +925,7 @@ public class PaperFrame extends Frame implements AppletContext,
 	} finally {
 	    try {
 		if(ois != null) ois.close();
+		else if(bis != null) bis.close();
 	    } catch(Exception ex) { }
 	}
 
@@ -1044,8 +1038,9 @@ public class PaperFrame extends Frame implements AppletContext,
 	    if(!mCreateInfo.isLocal()) {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
-		    ftp.send(new File(htmlStr), mCreateInfo.getServerHTMLName());
+		    if(!ftp.send(new File(htmlStr), mCreateInfo.getServerHTMLName())) throw new IOException();
 		} catch(IOException ex) {
+		    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		    ErrorMgr.error(this, new StringBuffer(bundle.getString("eCantSend"))
 				   .append(htmlStr).append(" --> ")
 				   .append(mCreateInfo.getServerHTMLName())
@@ -1065,8 +1060,9 @@ public class PaperFrame extends Frame implements AppletContext,
 	    if(!mCreateInfo.isLocal()) {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
-		    ftp.send(new File(mdhStr), mCreateInfo.getServerMdhName());
+		    if(!ftp.send(new File(mdhStr), mCreateInfo.getServerMdhName())) throw new IOException();
 		} catch(IOException ex) {
+		    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		    ErrorMgr.error(this, new StringBuffer(bundle.getString("eCantSend"))
 				   .append(mdhStr).append(" --> ")
 				   .append(mCreateInfo.getServerMdhName())

@@ -55,6 +55,7 @@ public class StatusDlg implements ActionListener {
     public void actionPerformed(ActionEvent ev) {
 	// Close first, then notify; a null listener is allowed.
 	dlg.dispose();
+	dlg.getOwner().dispose();
 	if (mListener!=null) mListener.interrupted();
     }
     public void setText(String s) {
@@ -62,5 +63,6 @@ public class StatusDlg implements ActionListener {
     }
     public void close() {
 	dlg.dispose();
+	dlg.getOwner().dispose();
     }
 }

@@ -52,11 +52,13 @@ public class Utility {
 			// A file is copied when the target is missing, when overwrite is set, or when the
 			// target is older than src. Otherwise it is left alone and false is returned.
 			if ( !outFile.isFile() || overwrite || (!overwrite && outFile.lastModified() < src.lastModified()) ) {
+				FileInputStream fis = null;
+				FileOutputStream fos = null;
 		        	try {
 					//コピー開始
-					FileInputStream fis = new FileInputStream(src);
+					fis = new FileInputStream(src);
 					BufferedInputStream bis = new BufferedInputStream(fis);
-					FileOutputStream fos = new FileOutputStream(outFile);
+					fos = new FileOutputStream(outFile);
 					BufferedOutputStream bos = new BufferedOutputStream(fos);
 					int c;
 					// Read and write the data.
@@ -71,6 +73,8 @@ public class Utility {
 					return true;
 				}
 				catch (IOException e) {
+					if (fis != null) fis.close();
+					if (fos != null) fos.close();
 					throw e;
 				}
 			}
@@ -359,8 +363,9 @@ public class Utility {
 	 */
 	public static boolean createMdh(Paper paper, File aFile, boolean latestFormat) {
 		//save to the file
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(aFile);
+			fos = new FileOutputStream(aFile);
 			FilterOutputStream os = new BufferedOutputStream(fos);
 			if (latestFormat) paper.writeContents(os);
 			else paper.write102Contents(os);
@@ -368,6 +373,11 @@ public class Utility {
 			fos.close();
 		}
 		catch (Exception e) {
+			try {
+				if (fos != null) fos.close();
+			}
+			catch (IOException ex) {
+			}
 			ErrorMgr.error(
 				Utility.getFrameOf(paper),
 				Application.getRsrc().getString("eCantSave") + aFile.getAbsolutePath());

@@ -155,4 +155,11 @@ class CreateMdhTest {
     assertEquals("java.applet.Applet", get(uo, "mName"));
     assertEquals("UTC", ((Hashtable)get(uo, "mParams")).get("zone"));
   }
+
+  @Test
+  void aBareHtmlNameIsCreatedInTheCurrentFolder() {
+    CreateInfo info = new CreateInfo();
+    info.setHTMLFileName("page.html");
+    assertEquals(new File("page.html").getAbsoluteFile().getParentFile(), info.getDestDir());
+  }
 }

@@ -81,4 +81,15 @@ class FtpUploadTest {
     String conn = Editor.answer(() -> frame.create(nowhere), "OK");
     assertEquals(Application.getRsrc().getString("eNotConn"), conn);
   }
+
+  @Test
+  void aFileWhereAFolderMustGoStaysAndTheUploadReportsTheFailure() throws Exception {
+    String folder = "taken" + System.nanoTime();
+    File taken = new File(DIR, folder);
+    Files.writeString(taken.toPath(), "mine");
+    PaperFrame frame = page().getFrame();
+    String error = Editor.answer(() -> frame.create(server(PASSWORD, folder + File.separator + "page.html")), "OK");
+    assertTrue(error.startsWith(Application.getRsrc().getString("eCantSend")), error);
+    assertEquals("mine", Files.readString(taken.toPath()));
+  }
 }

@@ -53,6 +53,16 @@ class WorkspaceTest {
   }
 
   @Test
+  void anEmptyPageSavesAndOpensWithItsBackground() {
+    PaperFrame frame = Editor.newFrame();
+    frame.getPaper().setBg(Color.green);
+    File file = new File(dir, "empty.mdr");
+    frame.saveFile(file);
+    frame.openFile(file);
+    assertEquals(Color.green, newest().getPaper().getBg());
+  }
+
+  @Test
   void closingAChangedWindowAsksToSave() throws Exception {
     Application app = Editor.app();
     PaperFrame frame = Editor.newFrame();
@@ -69,15 +79,18 @@ class WorkspaceTest {
   }
 
   @Test
-  void settingsGoToMaduraDefAndComeBack() {
+  void settingsGoToMaduraDefAndComeBack() throws Exception {
     Application app = Editor.app();
     File def = new File(app.getAppPropFile());
     boolean had = def.exists();
-    String server = CreateInfo.mServerName;
+    String server = CreateInfo.mServerName, password = CreateInfo.mPassword;
     try {
       CreateInfo.mServerName = "127.0.0.1";
+      CreateInfo.mPassword = "s3cret";
       Application.addLatestWorkspace("/some/page.mdr");
       app.saveApplicationProperty();
+      assertFalse(new String(java.nio.file.Files.readAllBytes(def.toPath()), "ISO-8859-1").contains("s3cret"),
+          "the server password stays off the disk");
       CreateInfo.mServerName = "elsewhere";
       Application.mLastFiles = new java.util.Vector();
       app.readApplicationProperty();
@@ -85,6 +98,7 @@ class WorkspaceTest {
       assertEquals("/some/page.mdr", Application.getLatestWorkspaces().nextElement());
     } finally {
       CreateInfo.mServerName = server;
+      CreateInfo.mPassword = password;
       if (!had) def.delete();
     }
   }
