@@ -50,6 +50,12 @@ public class ActionPanel extends TitledBox implements ItemListener, SetPanel {
 			// The editor class is the given name plus "Property", for example "mdr.AU1" becomes
 			// "mdr.AU1Property". It must be fully qualified and have a no-arg constructor.
 			ActionProperty prop = getActionProperty(checkNames[i]);
+			if (prop == null) {
+				// No editor: its check box goes too, and such actions are kept unedited.
+				mChecks.removeElement(check);
+				remove(check);
+				continue;
+			}
 			prop.setActionPanel(this);
 			mProps.addElement(prop);
 			gridbag.setConstraints((Component) prop, c);

@@ -105,6 +105,7 @@ public class Application{
         // done.
         checkProductID(frame);
         logo.dispose();
+        logo.getOwner().dispose();
     }
 
     //---------------------------------------------------------------- getAppPropFile

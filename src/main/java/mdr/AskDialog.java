@@ -55,8 +55,8 @@ public class AskDialog extends Dialog implements ActionListener{
         add("Center",tf);
         if(owner != null){
             Rectangle ownerB = owner.getBounds();
-            setLocation((ownerB.x+ownerB.width)/2,
-                        (ownerB.y+ownerB.height)/2);
+            setLocation(ownerB.x+ownerB.width/2,
+                        ownerB.y+ownerB.height/2);
         }else{
             setLocation(320,240);
         }

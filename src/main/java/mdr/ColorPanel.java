@@ -143,6 +143,7 @@ public class ColorPanel extends Panel
 	// 色の選択とSetPanelの実装
 	public void selectColor(Color clr) {
 		if (clr == null) return;
+		splColor = clr;
 		memorizeHSB(clr);		// store current color as HSB
 		sample.setBackground(clr);
 		sample.repaint();

@@ -112,9 +112,16 @@ ItemListener
 
 	public void focusLost(FocusEvent evt)
 	{
-		// parseByte throws on empty text or values outside -128..127 (e.g. "" or "200"), leaving
-		// percent and the panel unchanged.
-		byte pct = Byte.parseByte(pctFld.getText());
+		// Empty text or a value outside -128..127 (e.g. "" or "200") leaves percent unchanged,
+		// and the field shows it again.
+		byte pct;
+		try {
+			pct = Byte.parseByte(pctFld.getText());
+		}
+		catch (NumberFormatException e) {
+			pctFld.setText(String.valueOf(act.percent));
+			return;
+		}
 		
 		act.percent = pct;
 		

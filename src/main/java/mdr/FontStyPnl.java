@@ -31,6 +31,7 @@ public class FontStyPnl extends TitledBox
       {
          styles.addItem(styleNames[i]);
       }
+      add(styles);
       this.underline = new Checkbox
          (Application.getRsrc().getString("Underline"));
       add(this.underline);

@@ -168,6 +168,7 @@ public class HRuler extends Ruler implements MouseListener, MouseMotionListener 
 			// Draw guide
 			g.setColor(Color.red);
 			g.drawLine(me.getX(), 0, me.getX(), getBounds().height);
+			g.dispose();
 		}
 	}
 

@@ -32,9 +32,9 @@ public class ImageProperty extends GeneralProperty
 	PropertyImagePanel ImagePanel;
 	ActionPanel		actPanel;
 	/**
-	 * Static, so it is shared by all instances. Each init replaces it.
+	 * Each panel has its own map editor.
 	 */
-	static MapEditor editor;
+	MapEditor editor;
 
 	Checkbox chkNoMap, chkWithMap;
 	AC1[] actions;
@@ -182,12 +182,16 @@ public class ImageProperty extends GeneralProperty
 	public void setActions(AC1[] act) {
 		int i;
 
-		mUnedited.removeAllElements();
+		// In mapping mode act belongs to the selected rectangle, and the object's own unedited
+		// actions stay as they are.
+		if (! getMappingMode()) {
+			mUnedited.removeAllElements();
 
-		if (act != null) {
-			for (i = 0; i < act.length; i++) {
-				if (! isEdited(act[i]))
-					mUnedited.addElement(act[i]);
+			if (act != null) {
+				for (i = 0; i < act.length; i++) {
+					if (! isEdited(act[i]))
+						mUnedited.addElement(act[i]);
+				}
 			}
 		}
 		
@@ -255,6 +259,12 @@ public class ImageProperty extends GeneralProperty
 			} catch (CloneNotSupportedException e) {
 			}
 		}
+		// The object's own unedited actions, which mapping mode keeps beside its MA1.
+		mUnedited.removeAllElements();
+		if (actions != null)
+			for (i = 0; i < actions.length; i++)
+				if (! isEdited(actions[i]) && ! (actions[i] instanceof MA1))
+					mUnedited.addElement(actions[i]);
 		actPanel.setActionSource(this);
 
 		refreshEditor();

@@ -252,10 +252,11 @@ public class LayoutPanel extends Panel implements SetPanel, ItemListener{
     }
 
     /**
-     * Needs at least two objects, since the interval divides by size - 1. The first and last
-     * objects by center stay put and the inner ones are spread evenly between them.
+     * With fewer than two objects there is nothing to spread. The first and last objects by
+     * center stay put and the inner ones are spread evenly between them.
      */
     public static void alignXToUnispace(Vector objs){
+		if(objs.size() < 2) return;
 		//Sort by horizontal center, ascending
 		Object dest [] = new Object [objs.size()];
         objs.copyInto(dest);
@@ -394,9 +395,10 @@ public class LayoutPanel extends Panel implements SetPanel, ItemListener{
     }
 
     /**
-     * Same as alignXToUnispace on the y axis. Needs at least two objects.
+     * Same as alignXToUnispace on the y axis.
      */
     public static void alignYToUnispace(Vector objs){
+		if(objs.size() < 2) return;
 		//Sort by vertical center, ascending
 		Object dest [] = new Object [objs.size()];
         objs.copyInto(dest);

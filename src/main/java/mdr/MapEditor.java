@@ -36,6 +36,7 @@ ActiveImageObj mImageObj = null;
 public void setImage(String url) {
 	if (mImageObj != null) removeObj(mImageObj);
 	if (url == null || url.length() == 0) {
+		mImageObj = null;
 		setSize(0,0);
 		getParent().validate();
 		repaint();
@@ -374,6 +375,7 @@ private void drawSelectionRect(XtdRect r, DO1 obj) {
 		Graphics dGraphics = getGraphics();
 		paint(dGraphics);
 		drawDrawObjRect(r,obj,dGraphics);
+		dGraphics.dispose();
 	}
 }
 
@@ -395,6 +397,7 @@ private void drawMultipleSelectionRect(int deltax, int deltay) {
 										so.bounds().width,so.bounds().height),
 						so.selectedObj(),dGraphics);
 	}
+	dGraphics.dispose();
 }
 
 public void paint(Graphics g){

@@ -46,8 +46,8 @@ public class MsgDialog extends Dialog implements ActionListener
 
 	public void actionPerformed(ActionEvent evt)
 	{
-		// Hiding the dialog ends the modal show() call in put().
+		// Disposing the dialog ends the modal show() call in put() and frees its window.
 		if (evt.getSource()==btn)
-			setVisible(false);
+			dispose();
 	}
 }

@@ -786,10 +786,11 @@ public class Paper
   }
   
   public void select(DO1 dobj) {
+    DO1 before = selectedObj();
     if (selObjs.size()!=0)
       selObjs.removeAllElements();
     
-      if (dobj!=selectedObj())
+      if (dobj!=before)
         Application.getCurrApp().setPropertyViewVisible(false);
     if (dobj == null)
       return;
@@ -1074,6 +1075,7 @@ public class Paper
       Graphics g = getGraphics();
       paint(g);
       drawDrawObjRect(selRect, dobj, g);
+      g.dispose();
     }
   }
   
@@ -1105,6 +1107,7 @@ public class Paper
                       selObj.bounds().width, selObj.bounds().height);
     drawDrawObjRect(dr, selObj.selectedObj(), g);
     }
+    g.dispose();
   }
 
   public void paint(Graphics g) {

@@ -259,7 +259,8 @@ private void removeCurrentPoint() {
 		act.entryAry[n] = tAry3[m];
 		act.exitAry[n] = tAry4[m];
 	}
-	resetValues(i);
+	// When the last point was removed, the new last point is selected.
+	resetValues(i < j-1 ? i : i-1);
 }
 /**
  * Taken from the choice, so it is correct only while the choice and the arrays stay in step.

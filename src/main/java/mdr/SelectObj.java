@@ -77,7 +77,8 @@ public class SelectObj extends GO1 implements DO1 {
 	return false;
     }
     /**
-     *	Returns the index of the small rectangle containing the point, or NORECT.
+     *	Returns the index of the small rectangle containing the point, or NORECT. The point is
+     *	relative to the bounds origin, as the callers pass it.
      */
     public int insideRect(int x,int y) {
 	for (int i = 0; i < rects.length; i++) {

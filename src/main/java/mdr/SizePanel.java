@@ -38,7 +38,14 @@ public class SizePanel extends Panel implements SetPanel,ActionListener {
 	heigF.setText(String.valueOf(s.height));
     }
     public void setValues() {
-	Dimension s = getSizeValue();
+	Dimension s;
+	try {
+	    s = getSizeValue();
+	} catch(NumberFormatException e) {
+	    // The size stays, and the fields show it again.
+	    setSizeValue(comp.getPaperSize());
+	    return;
+	}
 	comp.setPaperSize(s);
 	comp.repaint();
     }

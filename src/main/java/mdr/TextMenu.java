@@ -183,17 +183,16 @@ public class TextMenu extends Menu
 		isBold = ((firstCell.font.getStyle() & Font.BOLD) != 0);
 		isItalic = ((firstCell.font.getStyle() & Font.ITALIC) != 0);
 		isUnderline = firstCell.underlined;
-		// Popup checkboxes are updated only when the bar checkbox differs, so the two are assumed
-		// to agree.
-		if (isBold != boldItem.getState()) {
+		// The bar and popup checkboxes are each brought in line with the text.
+		if (isBold != boldItem.getState() || isBold != pBoldItem.getState()) {
 			boldItem.setState(isBold);
 			pBoldItem.setState(isBold);
 		}
-		if (isItalic != itItem.getState()) {
+		if (isItalic != itItem.getState() || isItalic != pItItem.getState()) {
 			itItem.setState(isItalic);
 			pItItem.setState(isItalic);
 		}
-		if (isUnderline != undItem.getState()) {
+		if (isUnderline != undItem.getState() || isUnderline != pUndItem.getState()) {
 			undItem.setState(isUnderline);
 			pUndItem.setState(isUnderline);
 		}

@@ -203,6 +203,8 @@ public class ToolW extends Box implements ToolListener {
 	    select(line);
 	} else if (toolName.equals(USER)) {
 	    select(user);
+	} else if (toolName.equals(ANIMATOR)) {
+	    select(anim);
 	}
     }
 }

@@ -108,6 +108,7 @@ public class VRuler extends Ruler implements MouseListener, MouseMotionListener 
 			paint(gr);	//赤線を消すため
 			gr.setColor(Color.red);
 			gr.drawLine(0, evt.getY(), getBounds().width, evt.getY());	//赤線を引く
+			gr.dispose();
 		}
 	}
 	public void mouseMoved(MouseEvent evt) {

@@ -183,6 +183,12 @@ class EditingTest {
     assertEquals(new Rectangle(10, 10, 50, 50), a.bounds());
     assertEquals(new Rectangle(10, 10, 40, 40), b.bounds());
     assertEquals(new Rectangle(10, 10, 40, 10), c.bounds());
+
+    // spreading one object, or none, leaves it where it is
+    String spread = Application.getRsrc().getString("Unispace");
+    LayoutPanel.layoutObjects(new Vector(java.util.List.of(c)), spread, spread);
+    LayoutPanel.layoutObjects(new Vector(), spread, spread);
+    assertEquals(new Rectangle(10, 10, 40, 10), c.bounds());
   }
 
   @Test

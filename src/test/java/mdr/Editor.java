@@ -44,11 +44,20 @@ class Editor {
   static String dialog(Runnable job, Consumer<Dialog> user) throws Exception {
     Thread t = new Thread(job);
     t.start();
+    // The user acts once the job waits in the dialog's modal loop: a dialog closed before the
+    // loop starts would leave the job waiting on it for good.
+    for (int i = 0; i < 500 && !inModalLoop(t); i++) Thread.sleep(20);
     Dialog d = top();
     String text = text(d);
     user.accept(d);
     t.join(10000);
     return text;
+  }
+
+  static boolean inModalLoop(Thread t) {
+    for (StackTraceElement e : t.getStackTrace())
+      if (e.getClassName().endsWith("WaitDispatchSupport")) return true;
+    return false;
   }
 
   /** Like dialog, answering it with the button of that label. */

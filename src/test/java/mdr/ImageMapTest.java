@@ -44,8 +44,8 @@ class ImageMapTest {
       try {
         Editor.type(Editor.first(Editor.first(d, PropertyImagePanel.class), TextField.class), file);
         Editor.check(PropertyTest.box(d, "With Mapping"), true);
-        MapEditor editor = ImageProperty.editor;
         ImageProperty prop = Editor.first(d, ImageProperty.class);
+        MapEditor editor = prop.editor;
 
         drag(editor, 10, 10, 60, 50);
         setAction(d, 0, "first.html");
@@ -75,10 +75,47 @@ class ImageMapTest {
     assertEquals("/tmp/ding.au", ((AU1)acts[1]).audioName);
 
     Editor.dialog(() -> paper.showPropertyViewOf(image), d -> {
-      drag(ImageProperty.editor, 100, 100, 150, 150);
+      drag(Editor.first(d, ImageProperty.class).editor, 100, 100, 150, 150);
       Editor.press(d, "Cancel");
     });
     assertEquals(java.util.Set.of(new Rectangle(20, 40, 50, 40)), ((MA1)image.getActions()[0]).mMap.keySet(),
         "Cancel leaves the areas");
+  }
+
+  /** Clicks a mapping choice and answers Yes when the dialog asks whether to drop the actions. */
+  static void mapping(Dialog d, String label) throws Exception {
+    Editor.answer(() -> Editor.check(PropertyTest.box(d, label), true), "Yes");
+  }
+
+  @Test
+  void anAreasActionsLeaveTheImagesOwnPathInPlace() throws Exception {
+    Paper paper = Editor.newFrame().getPaper();
+    ActiveImageObj image = new ActiveImageObj();
+    image.setContainer(paper);
+    image.setBounds(new Rectangle(10, 10, 32, 32));
+    paper.addObj(image);
+    PathAction path = new PathAction();
+    path.xAry = new short[] {10, 200};
+    path.yAry = new short[] {10, 100};
+    path.entryAry = new int[] {0, 1000};
+    path.exitAry = new int[] {0, -1};
+    image.setActions(new AC1[] {path});
+    String file = Application.getCurrApp().getAppDirectory() + File.separator + "mdr"
+        + File.separator + "images" + File.separator + "maduragif.gif";
+
+    Editor.dialog(() -> paper.showPropertyViewOf(image), d -> {
+      try {
+        Editor.type(Editor.first(Editor.first(d, PropertyImagePanel.class), TextField.class), file);
+        mapping(d, "With Mapping");
+        drag(Editor.first(d, ImageProperty.class).editor, 10, 10, 60, 50);
+        setAction(d, 0, "area.html");
+        mapping(d, "No Mapping");
+        Editor.press(d, "OK");
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
+    assertFalse(image.getMappingMode());
+    assertTrue(image.getActions()[0] instanceof PathAction, "the image keeps its path");
   }
 }

@@ -66,6 +66,12 @@ class PropertyTest {
   }
 
   @Test
+  void anActionWithNoEditorIsLeftOutOfThePanel() {
+    ActionPanel actions = new ActionPanel("Actions", new String[] {"mdr.UA1", "mdr.NoSuchAction"});
+    assertEquals(1, actions.mChecks.size());
+  }
+
+  @Test
   void ovalLineAndButtonTakeTheirValues() throws Exception {
     ActiveOvalObj raised = add(new ActiveOvalObj());
     raised.filling = true;

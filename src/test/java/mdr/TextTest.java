@@ -167,14 +167,19 @@ class TextTest {
     assertEquals("next.html", ((CA1)linked.action).URLName);
 
     Color link = CC1.LK_CLR;
+    int style = CC1.LK_STY;
     try {
       Editor.dialog(menu::setDefaultOption, d -> {
         Editor.first(d, PropertyColorPanel.class).setColor(Color.magenta);
+        Editor.choose(Editor.first(Editor.first(d, FontStyPnl.class), Choice.class),
+            Application.getRsrc().getString("Bold"));
         Editor.press(d, "OK");
       });
       assertEquals(Color.magenta, CC1.LK_CLR);
+      assertEquals(Font.BOLD, CC1.LK_STY);
     } finally {
       CC1.LK_CLR = link;
+      CC1.LK_STY = style;
     }
   }
 }
