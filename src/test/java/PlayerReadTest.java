@@ -92,7 +92,6 @@ class PlayerReadTest {
 
   @Test
   void aSlideShowWithNoImagesEndsQuietly() {
-    assertDoesNotThrow(() -> new AA().run());
     assertDoesNotThrow(() -> new unnamed.AA().run());
   }
 

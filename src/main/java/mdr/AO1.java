@@ -18,8 +18,8 @@ public class AO1 extends IO1 implements DO1, Runnable {
 	static final byte MOVE_DOWN = 8;
 	static final byte VERT_MASK = 0xC;
 	static final byte SCROLL_MASK = 0x10;
-	transient boolean mFinished = false;
-	transient Thread thread;
+	transient volatile boolean mFinished = false;
+	transient volatile Thread thread;
 	transient Image mImg2;
 	transient double mFactor;
 	transient int mCurrMode;
@@ -43,8 +43,9 @@ public class AO1 extends IO1 implements DO1, Runnable {
 			// The first pass loads every image. mImg is then cleared so the first slide
 			// transitions over nothing.
 			mImg = null;
-			while (!mFinished) {
-				for (int i = 0; i < mNames.length; i++) {
+			// A thread that start() has replaced ends, so a restart never leaves two running.
+			while (!mFinished && thread == Thread.currentThread()) {
+				for (int i = 0; i < mNames.length && thread == Thread.currentThread(); i++) {
 					// Records the name of the image being shown while the next one is loaded.
 					mImgName = mNames[i];
 					mImg2 = getImage(mImgName);

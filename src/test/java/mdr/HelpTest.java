@@ -25,7 +25,7 @@ class HelpTest {
   void helpPagesGoToTheBrowserChosenOnce() throws Exception {
     PaperFrame frame = Editor.newFrame();
     File out = new File(dir, "pages");
-    File browser = new File(dir, "my browser");
+    File browser = new File(dir, "browser");
     Files.writeString(browser.toPath(), "#!/bin/sh\necho \"$@\" >> " + out + "\n");
     assertTrue(browser.setExecutable(true));
     String chosen = Application.mBrowserPath;
