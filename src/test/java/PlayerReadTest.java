@@ -50,24 +50,27 @@ class PlayerReadTest {
     assertSame(cc, back.getActions()[0].getApplet());
   }
 
+  /** Puts obj at (10,20) with a path that takes it to (200,100) in 100 ms. */
+  static PA path(DO obj) {
+    obj.setContainer(new CC());
+    obj.setBounds(new Rectangle(10, 20, 30, 40));
+    PA path = new PA();
+    path.fps = 20;
+    path.xAry = new short[] {10, 200};
+    path.yAry = new short[] {20, 100};
+    path.entryAry = new int[] {0, 100};
+    path.exitAry = new int[] {0, -1};
+    path.initBy(obj);
+    return path;
+  }
+
   @Test
   void pathMovesTheComponentOfASlideShowAndAUserApplet() throws Exception {
     CO show = new CO();
     show.mComp = new Canvas();
     UO user = new UO();
     user.mComp = new Canvas();
-    for (DO obj : new DO[] {show, user}) {
-      obj.setContainer(new CC());
-      obj.setBounds(new Rectangle(10, 20, 30, 40));
-      PA path = new PA();
-      path.fps = 20;
-      path.xAry = new short[] {10, 200};
-      path.yAry = new short[] {20, 100};
-      path.entryAry = new int[] {0, 100};
-      path.exitAry = new int[] {0, -1};
-      path.initBy(obj);
-      path.run();
-    }
+    for (DO obj : new DO[] {show, user}) path(obj).run();
     assertEquals(new Rectangle(200, 100, 30, 40), show.mComp.getBounds());
     assertEquals(new Rectangle(200, 100, 30, 40), user.mComp.getBounds());
   }
@@ -75,15 +78,7 @@ class PlayerReadTest {
   @Test
   void aPathStoppedAndStartedAgainMovesOnceMore() throws Exception {
     RO rect = new RO();
-    rect.setContainer(new CC());
-    rect.setBounds(new Rectangle(10, 20, 30, 40));
-    PA path = new PA();
-    path.fps = 20;
-    path.xAry = new short[] {10, 200};
-    path.yAry = new short[] {20, 100};
-    path.entryAry = new int[] {0, 100};
-    path.exitAry = new int[] {0, -1};
-    path.initBy(rect);
+    PA path = path(rect);
     path.stop();
     path.start();
     for (int i = 0; i < 200 && rect.bounds().x != 200; i++) Thread.sleep(10);
