@@ -162,4 +162,17 @@ class CreateMdhTest {
     info.setHTMLFileName("page.html");
     assertEquals(new File("page.html").getAbsoluteFile().getParentFile(), info.getDestDir());
   }
+
+  @Test
+  void anEmptyPagesContentsKeepTheirHeader() throws Exception {
+    File mdh = new File(dir, "empty.mdh");
+    assertTrue(Utility.createMdh(Editor.newFrame().getPaper(), mdh, true));
+    try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new FileInputStream(mdh))) {
+      for (int i = 0; i < 4; i++) in.readInt();
+      in.readBoolean();
+      in.readBoolean();
+      in.readInt();
+      assertEquals(0, in.readInt(), "no objects follow");
+    }
+  }
 }
