@@ -30,19 +30,29 @@ class ImageMapTest {
     Editor.press(actions, "OK");
   }
 
-  @Test
-  void areasKeepTheActionsTheDialogShowsThroughMoveAndDelete() throws Exception {
+  static String file() {
+    return Application.getCurrApp().getAppDirectory() + File.separator + "mdr"
+        + File.separator + "images" + File.separator + "maduragif.gif";
+  }
+
+  /** An image object on a new window's paper. */
+  static ActiveImageObj image() {
     Paper paper = Editor.newFrame().getPaper();
     ActiveImageObj image = new ActiveImageObj();
     image.setContainer(paper);
     image.setBounds(new Rectangle(10, 10, 32, 32));
     paper.addObj(image);
-    String file = Application.getCurrApp().getAppDirectory() + File.separator + "mdr"
-        + File.separator + "images" + File.separator + "maduragif.gif";
+    return image;
+  }
+
+  @Test
+  void areasKeepTheActionsTheDialogShowsThroughMoveAndDelete() throws Exception {
+    ActiveImageObj image = image();
+    Paper paper = (Paper)image.getParent();
 
     Editor.dialog(() -> paper.showPropertyViewOf(image), d -> {
       try {
-        Editor.type(Editor.first(Editor.first(d, PropertyImagePanel.class), TextField.class), file);
+        Editor.type(Editor.first(Editor.first(d, PropertyImagePanel.class), TextField.class), file());
         Editor.check(PropertyTest.box(d, "With Mapping"), true);
         ImageProperty prop = Editor.first(d, ImageProperty.class);
         MapEditor editor = prop.editor;
@@ -89,23 +99,18 @@ class ImageMapTest {
 
   @Test
   void anAreasActionsLeaveTheImagesOwnPathInPlace() throws Exception {
-    Paper paper = Editor.newFrame().getPaper();
-    ActiveImageObj image = new ActiveImageObj();
-    image.setContainer(paper);
-    image.setBounds(new Rectangle(10, 10, 32, 32));
-    paper.addObj(image);
+    ActiveImageObj image = image();
+    Paper paper = (Paper)image.getParent();
     PathAction path = new PathAction();
     path.xAry = new short[] {10, 200};
     path.yAry = new short[] {10, 100};
     path.entryAry = new int[] {0, 1000};
     path.exitAry = new int[] {0, -1};
     image.setActions(new AC1[] {path});
-    String file = Application.getCurrApp().getAppDirectory() + File.separator + "mdr"
-        + File.separator + "images" + File.separator + "maduragif.gif";
 
     Editor.dialog(() -> paper.showPropertyViewOf(image), d -> {
       try {
-        Editor.type(Editor.first(Editor.first(d, PropertyImagePanel.class), TextField.class), file);
+        Editor.type(Editor.first(Editor.first(d, PropertyImagePanel.class), TextField.class), file());
         mapping(d, "With Mapping");
         drag(Editor.first(d, ImageProperty.class).editor, 10, 10, 60, 50);
         setAction(d, 0, "area.html");
