@@ -38,7 +38,6 @@ public class CA extends UA implements DA
 	 */
 	public void draw(Graphics g, Properties props)
 	{
-		props.get("cell");
 		Rectangle bnd= (Rectangle) props.get("bnd");
 		
 		int y= bnd.y;

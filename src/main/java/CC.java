@@ -16,7 +16,7 @@ import java.util.Vector;
 public class CC extends Applet {
   public Vector objs;
   Image offScreenImage;
-  public Graphics offScreenGraphics; // for buffered continer architecture
+  public Graphics offScreenGraphics; // for buffered container architecture
   Dimension offDimension;
 
   public static Color LK_CLR, LKH_CLR;
@@ -43,8 +43,8 @@ public class CC extends Applet {
     // an element may be removed while scanning, so catch index errors
     try {
       for ( int i=objs.size()-1; i>=0; i-- ) { // back to front
-        DO lo=(DO)objs.elementAt(i);
-        if ( lo.contains(x,y) ) return lo;
+        DO obj=(DO)objs.elementAt(i);
+        if ( obj.contains(x,y) ) return obj;
       }
     } catch (ArrayIndexOutOfBoundsException e) {}
     return null;
@@ -105,9 +105,8 @@ public class CC extends Applet {
       offScreenGraphics=offScreenImage.getGraphics();
     }
     if ( offScreenGraphics!=null ) {
-      Graphics og=offScreenGraphics;
-      drawBackground(og);
-      drawObjects(og);
+      drawBackground(offScreenGraphics);
+      drawObjects(offScreenGraphics);
     }
     paint(g);
   }

@@ -19,130 +19,130 @@ public class MA extends AC implements DA {
 
   // Methods
 
-  public void setApplet(Applet x) {
-    super.setApplet(x);
+  public void setApplet(Applet _applet) {
+    super.setApplet(_applet);
     Enumeration es = mMap.elements();
     while(es.hasMoreElements()) {
-      AC ja[] = (AC[])es.nextElement();
-      for(int i = 0; i < ja.length; i++) {
-        ja[i].setApplet(x);
+      AC acts[] = (AC[])es.nextElement();
+      for(int i = 0; i < acts.length; i++) {
+        acts[i].setApplet(_applet);
       }
     }
   }
 
   // Mouse handling
 
-  public void mouseClicked(Event x) {
+  public void mouseClicked(Event evt) {
     Enumeration es = mMap.keys();
     while(es.hasMoreElements()) {
-      Rectangle a;
+      Rectangle rect;
       // Hashtable enumeration order is unspecified. If rectangles overlap, which one wins is not
       // fixed, and only that first match gets the click.
-      if((a = (Rectangle)es.nextElement()).inside(x.x, x.y)) {
+      if((rect = (Rectangle)es.nextElement()).inside(evt.x, evt.y)) {
         // Switching rectangles first means exit and enter handlers fire before the click is
         // forwarded.
-        changeRect(a, x);
-        AC ja[] = (AC[])mMap.get(a);
-        for(int i = 0; i < ja.length; i++) {
-          ja[i].mouseClicked(x);
+        changeRect(rect, evt);
+        AC acts[] = (AC[])mMap.get(rect);
+        for(int i = 0; i < acts.length; i++) {
+          acts[i].mouseClicked(evt);
         }
         break;
       }
     }
   }
-  public void mouseEntered(Event x) {
-    mouseMoved(x);
+  public void mouseEntered(Event evt) {
+    mouseMoved(evt);
   }
-  public void mouseExited(Event x){
-    changeRect(null, x);
+  public void mouseExited(Event evt){
+    changeRect(null, evt);
   }
-  public void mouseMoved(Event x) {
+  public void mouseMoved(Event evt) {
     Enumeration es = mMap.keys();
     while(es.hasMoreElements()) {
-      Rectangle a;
-      if((a = (Rectangle)es.nextElement()).inside(x.x, x.y)) {
-        changeRect(a, x);
-        AC ja[] = (AC[])mMap.get(a);
-        for(int i = 0; i < ja.length; i++) {
-          ja[i].mouseMoved(x);
+      Rectangle rect;
+      if((rect = (Rectangle)es.nextElement()).inside(evt.x, evt.y)) {
+        changeRect(rect, evt);
+        AC acts[] = (AC[])mMap.get(rect);
+        for(int i = 0; i < acts.length; i++) {
+          acts[i].mouseMoved(evt);
         }
         return;
       }
     }
     // Nothing is under the pointer, so the current rectangle is left and its exit handlers fire.
-    changeRect(null, x);
+    changeRect(null, evt);
   }
-  private void changeRect(Rectangle x, Event e) {
+  private void changeRect(Rectangle rect, Event evt) {
     // Moving within the same rectangle fires no further enter or exit events.
-    if(currRect == x) {
+    if(currRect == rect) {
       return;
     }
     if(currRect != null) {
-      AC ja[] = (AC[])mMap.get(currRect);
-      for(int i = 0; i < ja.length; i++) {
-        ja[i].mouseExited(e);
+      AC acts[] = (AC[])mMap.get(currRect);
+      for(int i = 0; i < acts.length; i++) {
+        acts[i].mouseExited(evt);
       }
     }
-    if(x != null) {
-      AC ja[] = (AC[])mMap.get(x);
-      for(int i = 0; i < ja.length; i++) {
-        ja[i].mouseEntered(e);
+    if(rect != null) {
+      AC acts[] = (AC[])mMap.get(rect);
+      for(int i = 0; i < acts.length; i++) {
+        acts[i].mouseEntered(evt);
       }
     }
-    currRect = x;
+    currRect = rect;
   }
 
   // Interface DA impl
 
-  public void draw(Graphics path, Properties info) {
-    // The copy keeps the per-rectangle "bnd" entry out of the caller's info.
-    Properties particleInfo = (Properties)info.clone();
+  public void draw(Graphics g, Properties props) {
+    // The copy keeps the per-rectangle "bnd" entry out of the caller's props.
+    Properties areaProps = (Properties)props.clone();
     Enumeration es = mMap.keys();
     while(es.hasMoreElements()) {
       Rectangle aRect = (Rectangle)es.nextElement();
-      AC ja[] = (AC[])mMap.get(aRect);
-      for(int i = 0; i < ja.length; i++) {
-        if(!(ja[i] instanceof DA)) {
+      AC acts[] = (AC[])mMap.get(aRect);
+      for(int i = 0; i < acts.length; i++) {
+        if(!(acts[i] instanceof DA)) {
           continue;
         }
-        particleInfo.put("bnd", aRect);
-        ((DA)ja[i]).draw(path, particleInfo);
+        areaProps.put("bnd", aRect);
+        ((DA)acts[i]).draw(g, areaProps);
       }
     }
   }
 
   // Serialization
 
-  public void write(OutputStream o) throws IOException {
-    super.write(o);
-    XtdDtOut oo = new XtdDtOut(o);
-    oo.writeInt(mMap.size());
+  public void write(OutputStream os) throws IOException {
+    super.write(os);
+    XtdDtOut dtOut = new XtdDtOut(os);
+    dtOut.writeInt(mMap.size());
     Enumeration es = mMap.keys();
     while(es.hasMoreElements()) {
       Rectangle aRect = (Rectangle)es.nextElement();
       // Each field is cut to a short, so values outside -32768..32767 do not survive. The order x,
       // y, width, height, actions must match read.
-      oo.writeShort((short)aRect.x);
-      oo.writeShort((short)aRect.y);
-      oo.writeShort((short)aRect.width);
-      oo.writeShort((short)aRect.height);
-      oo.writeObjs((AC[])mMap.get(aRect));
+      dtOut.writeShort((short)aRect.x);
+      dtOut.writeShort((short)aRect.y);
+      dtOut.writeShort((short)aRect.width);
+      dtOut.writeShort((short)aRect.height);
+      dtOut.writeObjs((AC[])mMap.get(aRect));
     }
   }
-  public void read(InputStream in) throws IOException {
-    super.read(in);
-    XtdDtIn ii = new XtdDtIn(in);
+  public void read(InputStream is) throws IOException {
+    super.read(is);
+    XtdDtIn dtIn = new XtdDtIn(is);
     // Reading replaces the whole map instead of merging into it.
     mMap = new Hashtable();
-    int imMapSize = ii.readInt();
-    for(int i = 0; i < imMapSize; i++) {
+    int mapSize = dtIn.readInt();
+    for(int i = 0; i < mapSize; i++) {
       Rectangle aRect = new Rectangle();
-      aRect.x = ii.readShort();
-      aRect.y = ii.readShort();
-      aRect.width = ii.readShort();
-      aRect.height = ii.readShort();
-      AC ja[] = ii.readActs(null);
-      mMap.put(aRect, ja);
+      aRect.x = dtIn.readShort();
+      aRect.y = dtIn.readShort();
+      aRect.width = dtIn.readShort();
+      aRect.height = dtIn.readShort();
+      AC acts[] = dtIn.readActs(null);
+      mMap.put(aRect, acts);
     }
   }
 }

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
  */
 public class OO extends RO {
 
-  public void paint(Graphics p) {
+  public void paint(Graphics g) {
     // Check if this is to filling the shape or just drawing the line
     if(!filling) {
 
@@ -15,10 +15,10 @@ public class OO extends RO {
       bnd.y = 0;
       bnd.width = bounds().width;
       bnd.height = bounds().height;
-      p.setColor(color);
+      g.setColor(color);
       if(lineWid == 1) {
         // Width and height minus one keep the one-pixel outline inside the bounds.
-        p.drawOval(bnd.x, bnd.y, bnd.width - 1, bnd.height - 1);
+        g.drawOval(bnd.x, bnd.y, bnd.width - 1, bnd.height - 1);
         return;
       }
       // Thick outline: trace the ellipse with filled dots of the line width
@@ -39,23 +39,23 @@ public class OO extends RO {
       double base = py + ph / 2.0 - lw / 2.0;
       // We may iterate by the width
       for(int i = px; i <= endPt; i++) {
-        double part = (vv / 2) * Math.sqrt(1 - Math.pow(((double)(2 * i + majPlus)) / hh, 2));
+        double part = (vv / 2) * Math.sqrt(1 - Math.pow((2 * i + majPlus) / hh, 2));
         // The lower half rounds up and the upper half truncates, which pushes both dots outward.
         int temp = (int)Math.ceil(base + part);
-        p.fillOval(i, temp, lw, lw);
+        g.fillOval(i, temp, lw, lw);
         temp = (int)(base - part);
-        p.fillOval(i, temp, lw, lw);
+        g.fillOval(i, temp, lw, lw);
       }
 
       endPt = py + ph - lw;
       base = px + pw / 2.0 - lw / 2.0;
       // According to the height
       for(int i = py; i <= endPt; i++) {
-        double part = (hh / 2) * Math.sqrt(1 - Math.pow(((double)(2 * i + minPlus)) / vv, 2));
+        double part = (hh / 2) * Math.sqrt(1 - Math.pow((2 * i + minPlus) / vv, 2));
         int temp = (int)Math.ceil(base + part);
-        p.fillOval(temp, i, lw, lw);
+        g.fillOval(temp, i, lw, lw);
         temp = (int)(base - part);
-        p.fillOval(temp, i, lw, lw);
+        g.fillOval(temp, i, lw, lw);
       }
       return;
     }
@@ -65,40 +65,40 @@ public class OO extends RO {
     // Styles 1 and 4 put a bright rim at top-left and a dark rim at bottom-right. Styles 2 and 3
     // swap the shades. Width minus 3 lets the 2-pixel offset stay inside the bounds.
     if(lineStyle == 1 || lineStyle == 4) {
-      p.setColor(color.brighter());
-      p.fillOval(0, 0, bnd.width - 3, bnd.height - 3);
-      p.setColor(color.darker());
-      p.fillOval(2, 2, bnd.width - 3, bnd.height - 3);
-      p.setColor(color);
-      p.fillOval(1, 1, bnd.width - 3, bnd.height - 3);
+      g.setColor(color.brighter());
+      g.fillOval(0, 0, bnd.width - 3, bnd.height - 3);
+      g.setColor(color.darker());
+      g.fillOval(2, 2, bnd.width - 3, bnd.height - 3);
+      g.setColor(color);
+      g.fillOval(1, 1, bnd.width - 3, bnd.height - 3);
       if(lineStyle == 4) {
-        p.setColor(color.darker());
+        g.setColor(color.darker());
         // The inner ring is inset lineWid+1 per side and shrinks by 2*lineWid+5, so its +2 offset
         // still fits. Its shading is the reverse of the outer ring.
-        p.fillOval(lineWid + 1, lineWid + 1, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
-        p.setColor(color.brighter());
-        p.fillOval(lineWid + 3, lineWid + 3, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
-        p.setColor(color);
-        p.fillOval(lineWid + 2, lineWid + 2, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
+        g.fillOval(lineWid + 1, lineWid + 1, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
+        g.setColor(color.brighter());
+        g.fillOval(lineWid + 3, lineWid + 3, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
+        g.setColor(color);
+        g.fillOval(lineWid + 2, lineWid + 2, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
       }
     } else if(lineStyle == 2 || lineStyle == 3) {
-      p.setColor(color.darker());
-      p.fillOval(0, 0, bnd.width - 3, bnd.height - 3);
-      p.setColor(color.brighter());
-      p.fillOval(2, 2, bnd.width - 3, bnd.height - 3);
-      p.setColor(color);
-      p.fillOval(1, 1, bnd.width - 3, bnd.height - 3);
+      g.setColor(color.darker());
+      g.fillOval(0, 0, bnd.width - 3, bnd.height - 3);
+      g.setColor(color.brighter());
+      g.fillOval(2, 2, bnd.width - 3, bnd.height - 3);
+      g.setColor(color);
+      g.fillOval(1, 1, bnd.width - 3, bnd.height - 3);
       if(lineStyle == 3) {
-        p.setColor(color.brighter());
-        p.fillOval(lineWid + 1, lineWid + 1, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
-        p.setColor(color.darker());
-        p.fillOval(lineWid + 3, lineWid + 3, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
-        p.setColor(color);
-        p.fillOval(lineWid + 2, lineWid + 2, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
+        g.setColor(color.brighter());
+        g.fillOval(lineWid + 1, lineWid + 1, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
+        g.setColor(color.darker());
+        g.fillOval(lineWid + 3, lineWid + 3, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
+        g.setColor(color);
+        g.fillOval(lineWid + 2, lineWid + 2, bnd.width - 2 * lineWid - 5, bnd.height - 2 * lineWid - 5);
       }
     } else {
-      p.setColor(color);
-      p.fillOval(0, 0, bnd.width - 1, bnd.height - 1);
+      g.setColor(color);
+      g.fillOval(0, 0, bnd.width - 1, bnd.height - 1);
     }
   }
 }

@@ -25,8 +25,8 @@ public class PA extends AC implements Runnable {
   }
 
   // Getting the sprite object
-  public void initBy(DO x) {
-    mObj = x;
+  public void initBy(DO obj) {
+    mObj = obj;
     mFinished = false;
   }
 
@@ -102,17 +102,17 @@ public class PA extends AC implements Runnable {
         prevY = yAry[iIdx];
         iIdx++;
       }
-    } catch(InterruptedException ee) {
+    } catch(InterruptedException e) {
     }
   }
 
   // Serialization
 
-  public void read(InputStream x) throws IOException {
-    super.read(x);
-    DataInputStream vv = new XtdDtIn(x);
-    fps = vv.readByte();
-    int arySize = vv.readInt();
+  public void read(InputStream is) throws IOException {
+    super.read(is);
+    DataInputStream dataIn = new XtdDtIn(is);
+    fps = dataIn.readByte();
+    int arySize = dataIn.readInt();
     // A count of -1 means no path, and the arrays are left unchanged. write emits it when xAry is
     // null.
     if(arySize == -1) {
@@ -123,26 +123,26 @@ public class PA extends AC implements Runnable {
     entryAry = new int[arySize];
     exitAry = new int[arySize];
     for(int i = 0; i < arySize; i++) {
-      xAry[i] = vv.readShort();
-      yAry[i] = vv.readShort();
-      entryAry[i] = vv.readInt();
-      exitAry[i] = vv.readInt();
+      xAry[i] = dataIn.readShort();
+      yAry[i] = dataIn.readShort();
+      entryAry[i] = dataIn.readInt();
+      exitAry[i] = dataIn.readInt();
     }
   }
-  public void write(OutputStream x) throws IOException {
-    super.write(x);
-    DataOutputStream vv = new XtdDtOut(x);
-    vv.writeByte(fps);
+  public void write(OutputStream os) throws IOException {
+    super.write(os);
+    DataOutputStream dataOut = new XtdDtOut(os);
+    dataOut.writeByte(fps);
     if(xAry == null) {
-      vv.writeInt(-1);
+      dataOut.writeInt(-1);
       return;
     }
-    vv.writeInt(xAry.length);
+    dataOut.writeInt(xAry.length);
     for(int i = 0; i < xAry.length; i++) {
-      vv.writeShort(xAry[i]);
-      vv.writeShort(yAry[i]);
-      vv.writeInt(entryAry[i]);
-      vv.writeInt(exitAry[i]);
+      dataOut.writeShort(xAry[i]);
+      dataOut.writeShort(yAry[i]);
+      dataOut.writeInt(entryAry[i]);
+      dataOut.writeInt(exitAry[i]);
     }
   }
 }

@@ -33,7 +33,6 @@ public class TO extends GO {
    }
 
    public TC getCellAtXY(int x, int y) {
-      Vector lines = this.lines;
       Rectangle rbounds;
          for (Enumeration enu = lines.elements(); enu.hasMoreElements();) {
             TL line = (TL)enu.nextElement();
@@ -42,9 +41,9 @@ public class TO extends GO {
                break;
             if (rbounds.inside(x, y)) {
                int n = 0;
-                  for (Enumeration enu3 = line.cells.elements();
-                       enu3.hasMoreElements();) {
-                     TD td = (TD)enu3.nextElement();
+                  for (Enumeration<TD> cellEnu = line.cells.elements();
+                       cellEnu.hasMoreElements();) {
+                     TD td = cellEnu.nextElement();
                      int end = n + td.getTextLength();
                         for (int i = n; i < end+1; i++) {
                            int w = line.getXofCellIndex(i);
@@ -75,8 +74,8 @@ public class TO extends GO {
       TL line = addTextLine(0,0,bounds().width,bounds().height);
       int cx = 0;
       boolean has_children = false;
-         for (Enumeration enu1 = cells.elements(); enu1.hasMoreElements();) {
-            TC cell = (TC)enu1.nextElement();
+         for (Enumeration enu = cells.elements(); enu.hasMoreElements();) {
+            TC cell = (TC)enu.nextElement();
             TD td_new = new TD();
             td_new.cell = cell;
             td_new.start = 0;
@@ -110,7 +109,7 @@ public class TO extends GO {
                                     if (index == 0) {
                                        try {
                                              while(true) {
-                                                TD td_o = (TD)line.cells.lastElement();
+                                                TD td_o = line.cells.lastElement();
                                                 c = td_o.cell.text.charAt(td_o.end-1);
                                                    if (c == ' ' || c == '\t')
                                                       break;
@@ -184,7 +183,6 @@ public class TO extends GO {
    }
 
    public void paint(Graphics g) {
-      Vector lines = this.lines;
          for (Enumeration enu = lines.elements(); enu.hasMoreElements();) {
             TL line = (TL)enu.nextElement();
             Rectangle r = line.bounds();
@@ -220,12 +218,7 @@ public class TO extends GO {
             c.fg = new Color(in.readInt());
             c.align = in.readByte();
             c.leading = in.readByte();
-            Object o = null;
-            o = in.readObject();
-               if (o == null)
-                  c.action = null;
-               else
-                  c.action = (AC)o;
+            c.action = (AC)in.readObject();
             c.underlined = in.readBoolean();
                if (c.action != null)
                   c.action.initBy(this);
@@ -241,9 +234,9 @@ public class TO extends GO {
       XtdDtOut out = new XtdDtOut(os);
       int N = cells.size();
       out.writeInt(N);
-         for (Enumeration enu2 = cells.elements();
-              enu2.hasMoreElements();) {
-            TC c = (TC)enu2.nextElement();
+         for (Enumeration enu = cells.elements();
+              enu.hasMoreElements();) {
+            TC c = (TC)enu.nextElement();
             out.writeStr(c.text);
             out.writeStr(c.font.getName());
             out.writeInt(c.font.getStyle());

@@ -22,8 +22,7 @@ public class UO extends GO implements DO, AppletStub {
             return;
       try {
          Class cls = Class.forName(mName);
-         Object object = cls.newInstance();
-         mComp = (Component)object;
+         mComp = (Component)cls.newInstance();
          cc.add(mComp);
             if (mComp instanceof Applet) {
                Applet applet = (Applet)mComp;

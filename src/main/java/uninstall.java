@@ -7,10 +7,10 @@ public class uninstall {
       boolean done = true;
          try {
             FileInputStream fis = new FileInputStream("uninstall.dat");
-            DataInputStream i = new DataInputStream(fis);
+            DataInputStream in = new DataInputStream(fis);
          
-               while (done == true) {
-                  String s = i.readLine();
+               while (done) {
+                  String s = in.readLine();
                      if (s == null) {
                         done = false;
                      } else {
