@@ -109,11 +109,11 @@ public class AA extends XA implements Archivable, Runnable
 				mCurrMode= mMode[i];
 				if ((mCurrMode&VERT_MASK)!=0||(mCurrMode&HORIZ_MASK)!=0)
 					{
-					for (int t1=1; t1<=12; ++t1)
+					for (int step=1; step<=12; ++step)
 						{
 						try {Thread.sleep(150);}
 						catch(InterruptedException e) {}
-						mFactor= (double)t1/12.0D;
+						mFactor= (double)step/12.0D;
 						repaint();
 					}
 				}

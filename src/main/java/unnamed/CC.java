@@ -125,7 +125,6 @@ public class CC extends Applet
 	{
 		try {
 			XtdDtIn iS= new XtdDtIn(inS);
-			DO obj=null;
 
 			LK_CLR = new Color(iS.readInt());
 			LKH_CLR = new Color(iS.readInt());
@@ -139,13 +138,13 @@ public class CC extends Applet
 			int i, iCount= iS.readInt();
 			for(i=0; i<iCount; ++i)
 			{
-				DO v= (DO) iS.readObject();
-				if(v == null) continue;
-				addObj(v);
-				v.setContainer(this);
+				DO obj= (DO) iS.readObject();
+				if(obj == null) continue;
+				addObj(obj);
+				obj.setContainer(this);
 			}
 		}
-		catch (IOException obj)
+		catch (IOException e)
 		{
 			getAppletContext().showStatus("Error: The .mdr file is incompatible");
 		}

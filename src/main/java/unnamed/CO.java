@@ -16,11 +16,11 @@ public class CO extends GO implements DO
 	* Meng-visible-kan/invisible-kan Component.
 	* Ini sama lain dgn menyembunyi dlm layer paling atas.
 	*/
-	public void setVisible(boolean bUnVisible)
+	public void setVisible(boolean bVisible)
 	{
-		super.setVisible(bUnVisible);
+		super.setVisible(bVisible);
 
-		if (mComp!=null) mComp.show(bUnVisible);
+		if (mComp!=null) mComp.show(bVisible);
 	}
 
 	public void setBounds(Rectangle r)

@@ -36,24 +36,24 @@ public class OO extends RO {
 				int sx = lineStep - ox;// 楕円の式を正規化するためのオフセット
 				int sy = lineStep - oy;
 
-				double Dx = ((double)rectR.width - (double)lineStep);// y軸方向に描いていくときに必要なy,縦の長さを計算するためのx,横の長さ
-				double Dy = ((double)rectR.height - (double)lineStep);// x軸方向
+				double Dx = rectR.width - lineStep;// y軸方向に描いていくときに必要なy,縦の長さを計算するためのx,横の長さ
+				double Dy = rectR.height - lineStep;// x軸方向
 
 				// x方向に走査して上下の点を描く //
 				int limitX = rectR.x + rectR.width - lineStep;
-				double hy = (double)rectR.y + (double)rectR.height/2.0 - (double)lineStep/2.0;
+				double hy = rectR.y + rectR.height/2.0 - lineStep/2.0;
 				// Scanning along x covers the flat top and bottom of the ellipse. The second scan
 				// along y fills the steep sides, which this pass would leave with gaps.
 				for( int x=rectR.x ; x<=limitX ; x++ ) {
-					double y_from_x = ((double)Dy / 2.0) * Math.sqrt(1 - Math.pow(((2*x+sx) / Dx), 2.0));
+					double y_from_x = (Dy / 2.0) * Math.sqrt(1 - Math.pow(((2*x+sx) / Dx), 2.0));
 					g.fillOval(x,(int)Math.ceil(hy+y_from_x),lineStep,lineStep);
 					g.fillOval(x,(int)(hy-y_from_x),lineStep,lineStep);
 				}
  
-				limitX = rectR.y + rectR.height - lineStep;
-				double hx = (double)rectR.x + (double)rectR.width/2.0 - (double)lineStep/2.0;
-				for( int y=rectR.y ; y<=limitX ; y++ ) {
-					double x_from_y = ((double)Dx / 2.0) * Math.sqrt(1 - Math.pow(((2*y+sy) / Dy), 2.0));
+				int limitY = rectR.y + rectR.height - lineStep;
+				double hx = rectR.x + rectR.width/2.0 - lineStep/2.0;
+				for( int y=rectR.y ; y<=limitY ; y++ ) {
+					double x_from_y = (Dx / 2.0) * Math.sqrt(1 - Math.pow(((2*y+sy) / Dy), 2.0));
 					g.fillOval((int)Math.ceil(hx+x_from_y),y,lineStep,lineStep);
 					g.fillOval((int)(hx-x_from_y),y,lineStep,lineStep);
 				}

@@ -39,8 +39,7 @@ public class PA extends AC implements Runnable {
 		// hidden wait.
 		mInitX=mObj.bounds().x;
 		mInitY=mObj.bounds().y;
-		Thread th=new Thread(this);
-		th.start();
+		new Thread(this).start();
 	}
 	public void stop() {
 		// The flag is checked only between destinations, so a segment already under way finishes
@@ -69,8 +68,8 @@ public class PA extends AC implements Runnable {
 				int moveTime=entryAry[i]-prevTime;	// prevTime から moveTimeの間に動く
 				// For example fps=4 and moveTime=2000 give 8 steps with a 250 ms sleep each.
 				int moveCount=(fps*moveTime/1000);
-				int xDiff=(int)xAry[i]-initX;
-				int yDiff=(int)yAry[i]-initY;
+				int xDiff=xAry[i]-initX;
+				int yDiff=yAry[i]-initY;
 				int sleepTime=1000/fps;
 				for( int j=1 ; j<=moveCount ; j++ ) {	// localをたす, 画面を書き直す
 					int newX=initX+xDiff*(j-1)/moveCount;	// 移動先をmoveCountで割る、(j-1)なのは最後は終点にこさせたいから
@@ -85,8 +84,7 @@ public class PA extends AC implements Runnable {
 				// An exit time of -1 means stay at this destination and end the thread.
 				if( exitAry[i]==-1 ) break;	// ずっと終点
 				else if( i!=0 && exitAry[i]==0 ) {	// 新しいスレッドで最初から繰り返す
-					Thread th=new Thread(this);
-					th.start();
+					new Thread(this).start();
 					return;	// これで今のスレッドは終了
 				} else {
 					Thread.sleep(exitAry[i]-entryAry[i]);	// エントリからエグジットの時刻まで待つ

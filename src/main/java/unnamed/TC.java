@@ -9,7 +9,7 @@ import java.awt.Toolkit;
  * One run of text sharing font, color, alignment, underline and an optional action.
  */
 public class TC {
-	public String text = new String();
+	public String text = "";
 	public Font font;
 	public Color fg = Color.blue;
 	public static final byte CENTERED = 0;

@@ -23,7 +23,7 @@ public class TD {
 			return txt.substring(start, end - 1);
 		else
 			return txt.substring(start, end);
-	};
+	}
 
 	public int getTextLength() {
 		return getText().length();

@@ -32,10 +32,10 @@ public class TL {
 		// first 2 characters of the second. A boundary exactly at a span end takes the whole span.
 		int txtWid = 0;
 		int currTotal = 0;
-		Enumeration e = cells.elements();
+		Enumeration<TD> e = cells.elements();
 		while (e.hasMoreElements() && currTotal < cellLength)
 		{
-			TD td = (TD)e.nextElement();
+			TD td = e.nextElement();
 			if (currTotal + td.getTextLength() > cellLength)
 			{
 				txtWid += td.getTextWidth(cellLength - currTotal);
@@ -50,10 +50,10 @@ public class TL {
 	public int getTextWidth()
 	{
 		int txtWid = 0;
-		Enumeration e = cells.elements();
+		Enumeration<TD> e = cells.elements();
 		while (e.hasMoreElements())
 		{
-			TD td = (TD)e.nextElement();
+			TD td = e.nextElement();
 			txtWid += td.getTextWidth();
 		}
 		return txtWid;
@@ -62,9 +62,9 @@ public class TL {
 	public int getTextLength()
 	{
 		int len = 0;
-		Enumeration e = cells.elements();
+		Enumeration<TD> e = cells.elements();
 		while (e.hasMoreElements())
-			len += ((TD)e.nextElement()).getTextLength();
+			len += e.nextElement().getTextLength();
 		return len;
 	}
 
@@ -72,7 +72,7 @@ public class TL {
 		try {
 			// The first span sets the alignment of the whole line; an empty line counts as left
 			// aligned.
-			return ((TD)cells.elementAt(0)).cell.align;
+			return cells.elementAt(0).cell.align;
 		} catch (Exception e) {
 			return TC.LEFT_ALIGNED;
 		}
@@ -99,10 +99,10 @@ public class TL {
 	{
 		int maxHeight = 0;
 		byte maxLeading = 0;
-		Enumeration e = cells.elements();
+		Enumeration<TD> e = cells.elements();
 		while (e.hasMoreElements())
 		{
-			TD td = (TD)e.nextElement();
+			TD td = e.nextElement();
 			int height;
 			if ((height = td.cell.getFontMetrics().getHeight()) > maxHeight)
 				maxHeight = height;
@@ -121,14 +121,14 @@ public class TL {
 	public void paint(Graphics g)
 	{
 		int x = getOffset();
-		Enumeration e = cells.elements();
+		Enumeration<TD> e = cells.elements();
 		while (e.hasMoreElements()) {
-			TD td = (TD)e.nextElement();
+			TD td = e.nextElement();
 			if (td.cell.action != null) // cell with action
 			{
 				// Cell actions must be DA instances here, or the cast throws. They draw their own
 				// decoration in a box starting just below the baseline.
-				DA da = (DA)(td.cell.action);
+				DA da = (DA)td.cell.action;
 				Rectangle r = new Rectangle(x, yoffset + 1, td.getTextWidth(), bounds().height);
 				Properties displInfo = new Properties();
 				displInfo.put("bnd", r);

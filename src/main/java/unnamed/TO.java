@@ -35,9 +35,9 @@ public class TO extends GO {
 	public void setContainer(CC appl) {
 		super.setContainer(appl);
 
-		Enumeration e = cells.elements();
+		Enumeration<TC> e = cells.elements();
 		while (e.hasMoreElements()) {
-			TC cell = (TC)e.nextElement();
+			TC cell = e.nextElement();
 			// Every cell action gets the new container.
 			if (cell.action != null)
 				cell.action.applet = appl;
@@ -46,9 +46,9 @@ public class TO extends GO {
 
 	public TC getCellAtXY(int x, int y)
 	{
-		Enumeration en = lines.elements();
+		Enumeration<TL> en = lines.elements();
 		while (en.hasMoreElements()) {
-			TL line = (TL)en.nextElement();
+			TL line = en.nextElement();
 			Rectangle r = line.bounds();
 			// Lines are in increasing y order, so once a line starts below y no later line can
 			// match.
@@ -56,18 +56,18 @@ public class TO extends GO {
 				return null;
 			if (!r.inside(x, y))
 				continue;
-			Enumeration enCell = line.cells.elements();
+			Enumeration<TD> enCell = line.cells.elements();
 			int cellPos = 0;
 			while (enCell.hasMoreElements()) {
-				TD cell = (TD)enCell.nextElement();
-				int endPos = cellPos + cell.getTextLength();
+				TD td = enCell.nextElement();
+				int endPos = cellPos + td.getTextLength();
 				// This returns the cell holding the first character boundary right of x. TD
 				// lengths exclude trailing newlines, matching TL widths.
 				for (int i = cellPos; i < endPos + 1; ++i) {
 					if (line.getXofCellIndex(i) > x)
-						return cell.cell;
+						return td.cell;
 				}
-				cellPos += cell.getTextLength();
+				cellPos += td.getTextLength();
 			}
 		}
 		return null;
@@ -97,9 +97,9 @@ public class TO extends GO {
 		TL actLine = addTextLine(0, 0, bounds().width, bounds().height);
 		int x = 0;
 		boolean wasSmthg = false;
-		Enumeration en = cells.elements();
+		Enumeration<TC> en = cells.elements();
 		while (en.hasMoreElements()) {
-			TC cell = (TC)en.nextElement();
+			TC cell = en.nextElement();
 			TD td = new TD();
 			td.cell = cell;
 			td.start = 0;
@@ -195,7 +195,7 @@ public class TO extends GO {
 					wasSmthg = (excess.size() > 0);
 
 					for (int j = excess.size() - 1; j >= 0; --j) {
-						TD tdc = (TD)excess.elementAt(j);
+						TD tdc = excess.elementAt(j);
 						actLine.cells.addElement(tdc);
 						x += tdc.getTextWidth();
 					}
@@ -221,17 +221,17 @@ public class TO extends GO {
 			// height still covers it.
 			int i = lines.indexOf(actLine);
 			if (i > 0) { // set line height to previous one
-				actLine.bounds().height = ((TL)lines.elementAt(i - 1)).bounds().height;
+				actLine.bounds().height = lines.elementAt(i - 1).bounds().height;
 			}
 		}
 		height = actLine.bounds().y + actLine.bounds().height;
 	}
 
 	public void paint(Graphics g) {
-		Enumeration e = lines.elements();
+		Enumeration<TL> e = lines.elements();
 		while (e.hasMoreElements())
 		{
-			TL line = (TL)e.nextElement();
+			TL line = e.nextElement();
 			Rectangle r = line.bounds();
 			// Each line paints in its own coordinates; the translation is undone afterwards.
 			g.translate(r.x, r.y);
@@ -269,11 +269,7 @@ public class TO extends GO {
 			cell.fg = new Color(din.readInt());
 			cell.align = din.readByte();
 			cell.leading = din.readByte();
-			Object obj = din.readObject();
-			if (obj == null)
-				cell.action = null;
-			else
-				cell.action = (AC)obj;
+			cell.action = (AC)din.readObject();
 			cell.underlined = din.readBoolean();
 			if (cell.action != null)
 				cell.action.initBy(this);

@@ -25,7 +25,7 @@ public class XtdDtOut extends DataOutputStream {
    }
 
    public void writeObjs(Object[] a) throws IOException {
-         if (a == null || !(a instanceof Object[])) {
+         if (a == null) {
             writeInt(-1);
             return;
          }
