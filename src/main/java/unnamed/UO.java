@@ -99,7 +99,7 @@ public class UO extends GO implements DO, AppletStub {
 		while (keys.hasMoreElements()) {
 			String nm = (String)keys.nextElement();
 			if (nm.equalsIgnoreCase(_nm))
-				return (String)mParams.get(nm);
+				return mParams.get(nm);
 		}
 		return null;
 	}
