@@ -134,24 +134,24 @@ public class ActiveTextObj
 	Enumeration cellsEnum = cells.elements();
 	while (cellsEnum.hasMoreElements()) {
 	    TC1 cell = (TC1) cellsEnum.nextElement();
-	    TC cell2 = new TC();
-	    cell2.text = cell.text;
-	    cell2.font = cell.font;
-	    cell2.fg = cell.fg;
-	    cell2.align = cell.align;
-	    cell2.leading = cell.leading;
+	    TC newCell = new TC();
+	    newCell.text = cell.text;
+	    newCell.font = cell.font;
+	    newCell.fg = cell.fg;
+	    newCell.align = cell.align;
+	    newCell.leading = cell.leading;
 	    // Only CA1 actions carry over. Any other action becomes null.
 	    if (cell.action instanceof CA1) {
-		UA action2 = new CA();
-		action2.URLName = 
+		UA link = new CA();
+		link.URLName = 
 		    ((CA1) cell.action).URLName;
-		cell2.action = action2;
+		newCell.action = link;
 	    }
 	    else {
-		cell2.action = null;
+		newCell.action = null;
 	    }	    
-	    cell2.underlined = cell.underlined;
-	    pad.cells.addElement(cell2);
+	    newCell.underlined = cell.underlined;
+	    pad.cells.addElement(newCell);
 	}
 	pad.setBounds(bounds());
 	pad.mActs = Utility.convertActions(mActs);
@@ -1230,29 +1230,29 @@ public class ActiveTextObj
 	    Color xorColor = Utility.getDifferent(getBackground());
 	    int left = getSelStart();
 	    int right = getSelEnd();
-	    Rectangle temp1 = getBoundsAtTextIndex(left);
-	    Rectangle temp2 = getBoundsAtTextIndex(right);
+	    Rectangle startBox = getBoundsAtTextIndex(left);
+	    Rectangle endBox = getBoundsAtTextIndex(right);
 	    // Start and end on the same row give one highlight rectangle. Otherwise three are drawn:
 	    // from the start to the right edge, full-width rows in between, and from the left edge to
 	    // the end x. The highlight is drawn before super.paint, so the text shows on top of it.
-	    if (temp1.y == temp2.y) {
-		temp1.add(temp2.x, temp2.y);
+	    if (startBox.y == endBox.y) {
+		startBox.add(endBox.x, endBox.y);
 		g.setColor(xorColor);
-		g.fillRect(temp1.x, temp1.y, temp1.width, temp1.height);
+		g.fillRect(startBox.x, startBox.y, startBox.width, startBox.height);
 	    }
 	    else {
 		g.setColor(xorColor);
-		Rectangle temp3 = new Rectangle();
-		temp3.setBounds(temp1.x, temp1.y, temp1.width, temp1.height);
-		temp3.add(bounds().width - 1, temp1.y);
-		g.fillRect(temp3.x, temp3.y, temp3.width, temp3.height);
-		temp3.setBounds(0, 0, 0, 0);
-		temp3.setLocation(0, temp1.y + temp1.height);
-		temp3.add(bounds().width, temp2.y);
-		g.fillRect(temp3.x, temp3.y, temp3.width, temp3.height);
-		temp3.setBounds(temp2.x, temp2.y, 0, temp2.height);
-		temp3.add(0, temp2.y);
-		g.fillRect(temp3.x, temp3.y, temp3.width, temp3.height);		
+		Rectangle band = new Rectangle();
+		band.setBounds(startBox.x, startBox.y, startBox.width, startBox.height);
+		band.add(bounds().width - 1, startBox.y);
+		g.fillRect(band.x, band.y, band.width, band.height);
+		band.setBounds(0, 0, 0, 0);
+		band.setLocation(0, startBox.y + startBox.height);
+		band.add(bounds().width, endBox.y);
+		g.fillRect(band.x, band.y, band.width, band.height);
+		band.setBounds(endBox.x, endBox.y, 0, endBox.height);
+		band.add(0, endBox.y);
+		g.fillRect(band.x, band.y, band.width, band.height);		
 	    }
 	}
 	drawFocusRectangle(g);

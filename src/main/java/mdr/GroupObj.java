@@ -21,7 +21,7 @@ public class GroupObj extends GO1 implements DO1
 
 	while (e.hasMoreElements())
 	{
-	    DO1 act = (DO1)e.nextElement();
+	    DO1 act = e.nextElement();
 
 	    Rectangle rcoffset = act.bounds();
 	    g.translate(rcoffset.x, rcoffset.y);
@@ -38,6 +38,6 @@ public class GroupObj extends GO1 implements DO1
 	// pass down
 	Enumeration<DO1> e = actObjs.elements();
 	while (e.hasMoreElements())
-	    ((DO1)e.nextElement()).setContainer(pParent);
+	    e.nextElement().setContainer(pParent);
     }
 }

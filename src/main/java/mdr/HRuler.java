@@ -114,7 +114,7 @@ public class HRuler extends Ruler implements MouseListener, MouseMotionListener 
 		Guide guide;
 		Enumeration<Guide> enumGuide = mGuides.elements();
 		while (enumGuide.hasMoreElements()) {
-			guide = (Guide)enumGuide.nextElement();
+			guide = enumGuide.nextElement();
 			
 			g.setColor(Color.white);
 			// A guide is drawn as three 1-pixel lines at pos-1, pos and pos+1, matching Guide's

@@ -59,10 +59,10 @@ public class HorizLayout implements LayoutManager {
 		for (int i = 0; i < comps.length; i++) {
 			// Invisible components are counted here too, although layoutContainer() places only
 			// visible ones.
-			if (((Component) comps[i]).getPreferredSize().height > height) {
-				height = ((Component) comps[i]).getPreferredSize().height;
+			if (comps[i].getPreferredSize().height > height) {
+				height = comps[i].getPreferredSize().height;
 			}
-			width += ((Component) comps[i]).getPreferredSize().width;
+			width += comps[i].getPreferredSize().width;
 		}
 
 		Insets insets = target.getInsets();
@@ -82,10 +82,10 @@ public class HorizLayout implements LayoutManager {
 
 		/** Sum the component widths and find the tallest component. */
 		for (int i = 0; i < comps.length; i++) {
-			if (((Component) comps[i]).getPreferredSize().height > height) {
-				height = ((Component) comps[i]).getPreferredSize().height;
+			if (comps[i].getPreferredSize().height > height) {
+				height = comps[i].getPreferredSize().height;
 			}
-			width += ((Component) comps[i]).getPreferredSize().width;
+			width += comps[i].getPreferredSize().width;
 		}
 
 		/** Add the border sizes in. */
@@ -107,7 +107,7 @@ public class HorizLayout implements LayoutManager {
 
 		for (int i = 0; i < comps.length; i++) {
 			if (comps[i].isVisible()) {
-				int x2 = ((Component) comps[i]).getPreferredSize().width;
+				int x2 = comps[i].getPreferredSize().width;
 				y1 = insets.top;
 				String style;
 				if ((style = (String) styleHash.get(comps[i])) == null) {
@@ -121,7 +121,7 @@ public class HorizLayout implements LayoutManager {
 					// actual height. FILLED therefore stretches to the tallest component.
 					y2 = height - insets.top - insets.bottom;
 				} else {
-					y2 = ((Component) comps[i]).getPreferredSize().height;
+					y2 = comps[i].getPreferredSize().height;
 				}
 
 				if (style.equals(TOP)) {

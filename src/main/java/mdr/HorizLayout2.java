@@ -66,8 +66,8 @@ public class HorizLayout2 implements LayoutManager {
 
 		/** Sum the component widths and find the tallest component. */
 		for (int i = 0; i < comps.length; i++) {
-			if (((Component) comps[i]).getPreferredSize().height > height) {
-				height = ((Component) comps[i]).getPreferredSize().height;
+			if (comps[i].getPreferredSize().height > height) {
+				height = comps[i].getPreferredSize().height;
 			}
 			// A SPACE component adds mSpace after itself, even when it is last, so trailing space
 			// counts in the size. Invisible components are counted too.
@@ -90,8 +90,8 @@ public class HorizLayout2 implements LayoutManager {
 		/** Find the tallest component. */
 		for (int i = 0; i < comps.length; i++) {
 			// Every component counts toward the height, visible or not.
-			if (((Component) comps[i]).getPreferredSize().height > height) {
-				height = ((Component) comps[i]).getPreferredSize().height;
+			if (comps[i].getPreferredSize().height > height) {
+				height = comps[i].getPreferredSize().height;
 			}
 		}
 
@@ -102,8 +102,8 @@ public class HorizLayout2 implements LayoutManager {
 
 		for (int i = 0; i < comps.length; i++) {
 			if (comps[i].isVisible()) {
-				int x2 = ((Component) comps[i]).getPreferredSize().width;
-				int y2 = ((Component) comps[i]).getPreferredSize().height;
+				int x2 = comps[i].getPreferredSize().width;
+				int y2 = comps[i].getPreferredSize().height;
 				// Centers within tallest height plus both insets. For example, a tallest height of
 				// 20 with zero container insets gives 26, so a 14-pixel component lands at y 6.
 				y1 = (height - y2) / 2;

@@ -152,7 +152,7 @@ public class Paper
    */
   private void paperResized() {
     if (getParent() instanceof Container)
-      ((Container)getParent()).validate();
+      getParent().validate();
   }
   /**
    * The rulers are repainted within 200 ms so they follow the paper's position.
@@ -291,11 +291,11 @@ public class Paper
       if ( isSelected() ) {
         // if multiple objects have been selected
         if ( isMultipleSelected() ) {
-          dobj = (DO1)getObjectAt(x,y);
+          dobj = getObjectAt(x,y);
           // A press on an already selected object keeps the multiple selection, so the drag that
           // follows moves the whole group.
           if (dobj!=null &&
-            selectedObjs().indexOf((DO1)dobj)!=-1) {
+            selectedObjs().indexOf(dobj)!=-1) {
             // this means we're still inside the selected objects area
             return; 
           } else {
@@ -370,7 +370,7 @@ public class Paper
           if (selectedObj().contains(x,y)) {
               dobj = (DO1)selectedObj();
             } else { // otherwise we're not interested with the selected obj
-              dobj = (DO1)getObjectAt(x, y);
+              dobj = getObjectAt(x, y);
             }
           select(dobj);
           
@@ -386,7 +386,7 @@ public class Paper
         }
       } else {
         // nothing has been selected
-        dobj = (DO1)getObjectAt(x, y);
+        dobj = getObjectAt(x, y);
         select(dobj);
         if (dobj!=null)
           mouseRect.setBounds(dobj.bounds().x,
@@ -446,7 +446,7 @@ public class Paper
       return;
 
     if (focusedObj != null) {
-      ((EventHandler)focusedObj).mouseDrag(e); 
+      focusedObj.mouseDrag(e); 
       return;
     }
 
@@ -531,7 +531,7 @@ public class Paper
     }
     // The focused object receives the release only when it happens inside that object.
     if (focusedObj != null && ((DO1)focusedObj).contains(x, y)) {
-      ((EventHandler)focusedObj).mouseUp(e); 
+      focusedObj.mouseUp(e); 
       return;
     }
       
@@ -1299,7 +1299,7 @@ public class Paper
       frame.delProc();
     
     if (focusedObj!=null && focusedObj instanceof EventHandler &&
-      ((EventHandler)focusedObj).keyPressed(e))
+      focusedObj.keyPressed(e))
       return;
   }
   public void keyReleased(KeyEvent e) {
@@ -1307,7 +1307,7 @@ public class Paper
   }
   public void keyTyped(KeyEvent e) {
     if (focusedObj!=null && focusedObj instanceof EventHandler &&
-      ((EventHandler)focusedObj).keyTyped(e))
+      focusedObj.keyTyped(e))
       return;
   }
   

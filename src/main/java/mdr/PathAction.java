@@ -18,10 +18,10 @@ public class PathAction extends AC1 implements Runnable {
  */
 public Object clone() throws CloneNotSupportedException {
 	PathAction pa = (PathAction)super.clone();
-	if (xAry != null) pa.xAry = (short[])xAry.clone();
-	if (yAry != null) pa.yAry = (short[])yAry.clone();
-	if (entryAry != null) pa.entryAry = (int[])entryAry.clone();
-	if (exitAry != null) pa.exitAry = (int[])exitAry.clone();
+	if (xAry != null) pa.xAry = xAry.clone();
+	if (yAry != null) pa.yAry = yAry.clone();
+	if (entryAry != null) pa.entryAry = entryAry.clone();
+	if (exitAry != null) pa.exitAry = exitAry.clone();
 	return pa;
 }
 	
