@@ -194,7 +194,7 @@ public class AA extends XA implements Archivable, Runnable
 		}								
 	}
 
-	public void read(java.io.InputStream inS) throws IOException
+	public void read(InputStream inS) throws IOException
 	{
 		XtdDtIn iS= new XtdDtIn(inS);
 		int i, iCount= iS.readInt();
@@ -211,7 +211,7 @@ public class AA extends XA implements Archivable, Runnable
 		}
 	}
 
-	public void write(java.io.OutputStream _out) throws IOException
+	public void write(OutputStream _out) throws IOException
 	{
 		XtdDtOut oS= new XtdDtOut(_out);
 		if (mNames==null) { oS.writeInt(-1); return; }

@@ -10,11 +10,11 @@ public class AC implements Archivable, Cloneable
 {
 	protected transient Applet applet;
 
-	public void write(java.io.OutputStream out) throws IOException
+	public void write(OutputStream out) throws IOException
 	{
 	}
 
-	public void read(java.io.InputStream inS) throws IOException
+	public void read(InputStream inS) throws IOException
 	{
 	}
 

@@ -13,7 +13,7 @@ public class AU extends AC
 		applet.play(applet.getCodeBase(), "sounds/"+audioName);
 	}
 
-	public void read(java.io.InputStream inS) throws IOException
+	public void read(InputStream inS) throws IOException
 	{
 		// superclass
 		super.read(inS);

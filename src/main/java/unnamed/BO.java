@@ -40,7 +40,7 @@ public class BO extends GO implements DO
 		gClip.dispose();
 	}
 
-	public void read(java.io.InputStream inS) throws IOException
+	public void read(InputStream inS) throws IOException
 	{
 		// superclass
 		super.read(inS);

@@ -65,7 +65,7 @@ public class CO extends GO implements DO
 	{
 	}
 
-	public void read(java.io.InputStream inS) throws IOException
+	public void read(InputStream inS) throws IOException
 	{
 		// superclass
 		super.read(inS);

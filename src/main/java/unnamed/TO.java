@@ -115,7 +115,6 @@ public class TO extends GO {
 				// "ab " then "cd".
 				int ni = cellInd + (cellInd < cell.text.length() ? 1 : 0);
 				txt = cell.text.substring(i, ni);
-				int prevPos = cellPos;
 				cellPos += txt.length();
 				td.end = cellPos;
 				
