@@ -73,18 +73,18 @@ public class ActionPanel extends TitledBox implements ItemListener, SetPanel {
 	/**
 	 * Load failures are reported through ErrorMgr, and null is returned.
 	 */
-	private ActionProperty getActionProperty(String s2) {
+	private ActionProperty getActionProperty(String actionClass) {
 		ActionProperty property = null;
-		String s3=null;
+		String propClass=null;
 		try{
 			try{
-				s3=s2+PROP_SUFFIX;
-				property=(ActionProperty)Class.forName(s3).newInstance();
+				propClass=actionClass+PROP_SUFFIX;
+				property=(ActionProperty)Class.forName(propClass).newInstance();
 				
 			}catch(Exception e){
-				ErrorMgr.error(this, "Error at editAction: " + s3 + ":" + e);
+				ErrorMgr.error(this, "Error at editAction: " + propClass + ":" + e);
 			}
-		}catch(Throwable t2){
+		}catch(Throwable t){
 		}
 
 		return property;

@@ -102,7 +102,7 @@ public class ActiveAnimatorObj extends AO1 implements ActiveDrawObj, Cloneable, 
 				File f = new File(mNames[idx]);
 				// Only the file name is kept, so "/a/b/x.gif" becomes "images/x.gif"; two images
 				// with the same name in different folders map to the same entry.
-				cvt.mNames[idx] = new String("images/" + f.getName());
+				cvt.mNames[idx] = "images/" + f.getName();
 				}
 			}
 		else
@@ -126,7 +126,7 @@ public class ActiveAnimatorObj extends AO1 implements ActiveDrawObj, Cloneable, 
 			for (int idx = 0; idx < mNames.length; idx++)
 			{
 				File f = new File(mNames[idx]);
-				cvt.mNames[idx] = new String("images/" + f.getName());
+				cvt.mNames[idx] = "images/" + f.getName();
 				}
 			}
 		else

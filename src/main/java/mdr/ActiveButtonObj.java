@@ -33,7 +33,7 @@ public class ActiveButtonObj extends BO1 implements ActiveDrawObj, Cloneable,
     fName = f.getName();
     fSize = f.getSize();
     fStyle = f.getStyle();
-    label = new String("Button");
+    label = "Button";
     fg = Color.black;
     bg = Color.lightGray;
     }

@@ -82,7 +82,6 @@ public class ActiveGroupObj extends GroupObj implements ActiveDrawObj, Cloneable
   }
   
   public synchronized void getNeededFiles(Hashtable v, boolean version){
-    Vector newActs = new Vector();
     Enumeration enumeration = actObjs.elements();
     // Only the members' files are gathered.
     while(enumeration.hasMoreElements()){

@@ -41,7 +41,6 @@ public class CA1 extends UA1 implements DA1{
      * the underline is 1 pixel below bounds.y and spans the full width.
      */
     public void draw(Graphics g,Properties prop){
-        TC1 cell = (TC1)prop.get("cell");
         Rectangle bounds = (Rectangle)prop.get("bnd");
         int baseY = bounds.y;
         if(fired){

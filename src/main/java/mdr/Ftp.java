@@ -186,7 +186,7 @@ public class Ftp implements Runnable
       t.start();
       doCommand(mSock,"TYPE","I");
       InetAddress local = mSock.getLocalAddress();
-      String cmds = new String(local.getHostAddress());
+      String cmds = local.getHostAddress();
       cmds = cmds.replace('.',',');
       cmds += ',';
       int locPort = mDataServ.getLocalPort();
@@ -227,14 +227,14 @@ public class Ftp implements Runnable
     */
    public void run()
    {
-      Socket s1 = null;
+      Socket dataSock = null;
       BufferedReader br = null;
       BufferedOutputStream bos = null;
       FilterInputStream fis = null;
       try
       {
          LOG.log("accept ...");
-         s1 = mDataServ.accept();
+         dataSock = mDataServ.accept();
          LOG.log("accepted!");
          mNeedWait = true;
          int rd;
@@ -243,7 +243,7 @@ public class Ftp implements Runnable
          {
             FileInputStream fin = new FileInputStream(mFile);
             fis = new BufferedInputStream(fin);
-            bos = new BufferedOutputStream(s1.getOutputStream());
+            bos = new BufferedOutputStream(dataSock.getOutputStream());
             while((rd = fis.read(b)) != -1)
             {
                bos.write(b,0,rd);
@@ -252,7 +252,7 @@ public class Ftp implements Runnable
             return;
          }
          InputStreamReader ir =
-            new InputStreamReader(s1.getInputStream());
+            new InputStreamReader(dataSock.getInputStream());
          br = new BufferedReader(ir);
          // Each listing line is appended until the server closes the connection.
          for(;;)
@@ -284,9 +284,9 @@ public class Ftp implements Runnable
             {
                bos.close();
             }
-            if(s1 != null)
+            if(dataSock != null)
             {
-               s1.close();
+               dataSock.close();
             }
          }
          catch(IOException e)
@@ -328,9 +328,9 @@ public class Ftp implements Runnable
       }
       return sts;
    }
-   static public String doCommand(Socket s1,String cmd) throws IOException
+   static public String doCommand(Socket s,String cmd) throws IOException
    {
-      return doCommand(s1,cmd,null);
+      return doCommand(s,cmd,null);
    }
    /**
     * Sends "CMD arg", or "CMD" alone when arg is null, and returns the first reply line read
@@ -342,7 +342,7 @@ public class Ftp implements Runnable
       BufferedOutputStream bos =
          new BufferedOutputStream(s.getOutputStream());
       PrintWriter pw = new PrintWriter(bos);
-      String command = new String(cmd);
+      String command = cmd;
       if(arg != null)
       {
          command += " ";
@@ -455,7 +455,7 @@ public class Ftp implements Runnable
       t.start();
       doCommand(mSock,"TYPE","A");
       InetAddress local = mSock.getLocalAddress();
-      String cmds = new String(local.getHostAddress());
+      String cmds = local.getHostAddress();
       cmds = cmds.replace('.',',');
       cmds += ',';
       int locPort = mDataServ.getLocalPort();

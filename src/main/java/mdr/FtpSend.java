@@ -129,7 +129,7 @@ public class FtpSend implements Runnable, StatusListener
             t.start();
             // The server connects back to the address of the control connection.
             InetAddress local = ftp.mSock.getLocalAddress();
-            String cmds = new String(local.getHostAddress());
+            String cmds = local.getHostAddress();
             cmds = cmds.replace('.',',');
             cmds += ',';
             int locPort = ftp.mDataServ.getLocalPort();

@@ -2,7 +2,6 @@ package mdr;
 
 import java.awt.Button;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Panel;

@@ -197,8 +197,6 @@ public class HRuler extends Ruler implements MouseListener, MouseMotionListener 
 		int wX = pressedEvt.getX();
 		int wY = pressedEvt.getY();
 
-		Object source = pressedEvt.getSource();
-
 		// If dragged from the add guide button to the outside of the receiving rectangle area.
 		if (buttonRectContains(wX, wY) && !buttonRectContains(me.getX(), me.getY())) {
 			// A press on the button and release anywhere outside it adds a guide at the release

@@ -11,15 +11,15 @@ public class HelpInfo
     String shortStr;
     String longStr;
 
-    public HelpInfo(String s1, String s2)
+    public HelpInfo(String shortText, String longText)
     {
-	shortStr= s1;
-	longStr= s2;
+	shortStr= shortText;
+	longStr= longText;
     }
 
-    public HelpInfo(String s1)
+    public HelpInfo(String shortText)
     {
-	shortStr= s1;
+	shortStr= shortText;
 	// With no long text, getLongText() falls back to the short one.
 	longStr= null;
     }

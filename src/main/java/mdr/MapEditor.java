@@ -117,7 +117,6 @@ private int rectIdx;
 DO1 currObj;
 
 public void mousePressed(MouseEvent e) {
-	Cursor cursor = new Cursor(Cursor.DEFAULT_CURSOR);
 	int x = e.getX();
 	int y = e.getY();
 	LOG.log("Mouse Pressed");
@@ -228,7 +227,6 @@ public void mouseDragged(MouseEvent e) {
 
 // move or reshape objects here. 
 public void mouseReleased(MouseEvent e){
-	int x = e.getX(); int y = e.getY();
 	if (isSelected()) {
 		if (selDown) 
 		{
@@ -271,7 +269,6 @@ public void mouseMoved(MouseEvent e) {
 			SelectObj so = (SelectObj)selrect.nextElement();
 			rectIdx = so.insideRect(e.getX()-so.bounds().x,e.getY()-so.bounds().y);
 			if (rectIdx != -1) {
-				Rectangle sr = selectedObj().bounds();
 				switch (rectIdx) {
 					case 0: // x1 y1
 						setCursor(new Cursor(Cursor.NW_RESIZE_CURSOR)); break;

@@ -5,13 +5,11 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.Rectangle;
 import java.awt.Shape;
-import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
@@ -631,8 +629,6 @@ public class Paper
       } else if (currentTool.compareTo("Text")==0) {
           ActiveDrawObj aobj = new ActiveTextObj();
           ActiveTextObj to = (ActiveTextObj)aobj;
-          String[] fontlist = Toolkit.getDefaultToolkit().getFontList();
-          Font font = new Font(fontlist[0], Font.BOLD, 9);
 
           to.setFirstBounds(mouseRect.getDrawableRect());
           to.setContainer(this);
@@ -945,7 +941,6 @@ public class Paper
       return;
     DO1 dobj = selectedObj();
     int index = objs.indexOf(dobj)-1;
-    int c = objs.size();
     
     for (; index>=0; index--) {
       if ((((ActiveDrawObj)objs.elementAt(index)).bounds()).intersects(dobj.bounds())) {

@@ -32,44 +32,42 @@ public class Paragraph {
 
 		Vector cellVec=new Vector();
 
-		TL1 tl, tl2;
+		TL1 startLine, endLine;
 
-		theObj.getTextLength();
 		int startIdx, endIdx;
 
 		try {
-			tl=theObj.getLineAtTextIndex(start);
+			startLine=theObj.getLineAtTextIndex(start);
 		}
 		catch (ArrayIndexOutOfBoundsException e) {
 			// An index at the very end of the text maps to no line, so step back one character
 			// onto the last line. At index 0 the constructor returns with mValid still false.
 			if (start>0) {
 				start--;
-				tl=theObj.getLineAtTextIndex(start);
+				startLine=theObj.getLineAtTextIndex(start);
 			} else
 				return;
 		}
 
-		startIdx=theObj.getTextLines().indexOf(tl);
+		startIdx=theObj.getTextLines().indexOf(startLine);
 
 		try {
-			tl2=theObj.getLineAtTextIndex(end);
+			endLine=theObj.getLineAtTextIndex(end);
 		}
 		catch (ArrayIndexOutOfBoundsException e) {
 			if (end>0) {
 				System.err.println("end of text");
 				end--;
-				tl2=theObj.getLineAtTextIndex(end);
+				endLine=theObj.getLineAtTextIndex(end);
 			} else
 				return;
 		}
 
-		endIdx=theObj.getTextLines().indexOf(tl2);
+		endIdx=theObj.getTextLines().indexOf(endLine);
 
 		// walk back to the first line of the paragraph
 		int startTmp=startIdx;
 		try {
-			TL1 tl3=tl;
 			// A line ends a paragraph when the last character of its last piece is '\n'. Walk back
 			// while the line above does not end that way, stopping at line 0.
 			while ((startTmp!=0) && (((TD1)(((TL1)theObj.getTextLines().elementAt(startTmp-1)).cells.lastElement())).cell.text.charAt(((TD1)
@@ -89,18 +87,18 @@ public class Paragraph {
 
 		try {
 			int i=startIdx+1;
-			TL1 tl4=(TL1)theObj.getTextLines().elementAt(i);
+			TL1 line=(TL1)theObj.getTextLines().elementAt(i);
 			while (i<endIdx) {
-				addTLDataToVector(tl4.cells, cellVec);
+				addTLDataToVector(line.cells, cellVec);
 				i++;
-				tl4=(TL1)theObj.getTextLines().elementAt(i);
+				line=(TL1)theObj.getTextLines().elementAt(i);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) { }
 
 		// walk forward to the last line of the paragraph
 		int endTmp=endIdx;
 		try {
-			TD1 td=(TD1)tl2.cells.lastElement();
+			TD1 td=(TD1)endLine.cells.lastElement();
 			char c=td.cell.text.charAt(td.end-1);
 
 			// Walk forward until a line ends with '\n' or the last line is reached.
@@ -117,11 +115,11 @@ public class Paragraph {
 
 		try {
 			for (int j=endIdx; j<=endTmp; j++) {
-				TL1 tl5=(TL1)theObj.getTextLines().elementAt(j);
+				TL1 line=(TL1)theObj.getTextLines().elementAt(j);
 				// The start line's pieces were already added. addTLDataToVector also drops pieces
 				// that are already listed.
-				if (tl5!=tl)
-					addTLDataToVector(tl5.cells, cellVec);
+				if (line!=startLine)
+					addTLDataToVector(line.cells, cellVec);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) { }
 

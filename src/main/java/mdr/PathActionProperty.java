@@ -215,23 +215,23 @@ public void itemStateChanged(ItemEvent i) {
  */
 private void addPoint() {
 	int i = getPointCount();
-	short tAry1[] = act.xAry;
-	short tAry2[] = act.yAry;
-	int tAry3[] = act.entryAry;
-	int tAry4[] = act.exitAry;
+	short oldX[] = act.xAry;
+	short oldY[] = act.yAry;
+	int oldEntry[] = act.entryAry;
+	int oldExit[] = act.exitAry;
 	act.xAry = new short[i+1];
 	act.yAry = new short[i+1];
 	act.entryAry = new int[i+1];
 	act.exitAry = new int[i+1];
 	for (int j=0; j<i; j++) {
-		act.xAry[j] = tAry1[j];
-		act.yAry[j] = tAry2[j];
-		act.entryAry[j] = tAry3[j];
-		act.exitAry[j] = tAry4[j];
+		act.xAry[j] = oldX[j];
+		act.yAry[j] = oldY[j];
+		act.entryAry[j] = oldEntry[j];
+		act.exitAry[j] = oldExit[j];
 	}
-	act.xAry[i] = tAry1[i-1];
-	act.yAry[i] = tAry2[i-1];
-	act.entryAry[i] = tAry4[i-1];
+	act.xAry[i] = oldX[i-1];
+	act.yAry[i] = oldY[i-1];
+	act.entryAry[i] = oldExit[i-1];
 	act.exitAry[i] = -1;
 	resetValues(i);
 }
@@ -242,10 +242,10 @@ private void removeCurrentPoint() {
 	if (getPointCount() <= 1) return;
 	int i = pointCh.getSelectedIndex();
 	int j = getPointCount();
-	short tAry1[] = act.xAry;
-	short tAry2[] = act.yAry;
-	int tAry3[] = act.entryAry;
-	int tAry4[] = act.exitAry;
+	short oldX[] = act.xAry;
+	short oldY[] = act.yAry;
+	int oldEntry[] = act.entryAry;
+	int oldExit[] = act.exitAry;
 	act.xAry = new short[j-1];
 	act.yAry = new short[j-1];
 	act.entryAry = new int[j-1];
@@ -254,10 +254,10 @@ private void removeCurrentPoint() {
 		int m;
 		if (n>=i) m = n+1;
 		else m = n;
-		act.xAry[n] = tAry1[m];
-		act.yAry[n] = tAry2[m];
-		act.entryAry[n] = tAry3[m];
-		act.exitAry[n] = tAry4[m];
+		act.xAry[n] = oldX[m];
+		act.yAry[n] = oldY[m];
+		act.entryAry[n] = oldEntry[m];
+		act.exitAry[n] = oldExit[m];
 	}
 	// When the last point was removed, the new last point is selected.
 	resetValues(i < j-1 ? i : i-1);

@@ -47,15 +47,9 @@ public class StylePanel extends TitledBox implements ItemListener {
 	observable = new XtdObservable();
     }
     public Integer getSelectedLineWidth() {
-	Integer i;
-
-	i = new Integer(width.getSelectedItem());
-	return i;
+	return new Integer(width.getSelectedItem());
     }
     public byte getSelectedStyle() {
-	String  s;
-
-	s = new String(styles.getSelectedItem());
 	// The index is returned as the style code, so it is valid only while the item order matches
 	// the constants.
 	return (byte) styles.getSelectedIndex();

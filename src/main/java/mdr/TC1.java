@@ -54,7 +54,7 @@ public class TC1 implements Serializable {
      * font has no default and must be set before getFontMetrics or any layout call.
      */
     public TC1() {
-	text = new String();
+	text = "";
     }
 
     public FontMetrics getFontMetrics() {

@@ -24,14 +24,14 @@ public class TitledBox extends Box {
 		super.paint(g);
 
 		Application.getCurrApp();
-		Font fnt1 = new Font(Application.getDefaultFont().getName(), Font.BOLD, TH);
-		g.setFont(fnt1);
-		FontMetrics fntm1 = Toolkit.getDefaultToolkit().getFontMetrics(fnt1);
+		Font fnt = new Font(Application.getDefaultFont().getName(), Font.BOLD, TH);
+		g.setFont(fnt);
+		FontMetrics fntm = Toolkit.getDefaultToolkit().getFontMetrics(fnt);
 
 		// The title is centered horizontally at the top. The background fill hides the box border
 		// behind the text.
-		Rectangle r = new Rectangle((getBounds().width - fntm1.stringWidth(title)) / 2,
-									0, fntm1.stringWidth(title), TH);
+		Rectangle r = new Rectangle((getBounds().width - fntm.stringWidth(title)) / 2,
+									0, fntm.stringWidth(title), TH);
 		// cover thick frame
 		g.setColor(this.getBackground());
 		g.fillRect(r.x, r.y, r.width, r.height);
@@ -43,6 +43,6 @@ public class TitledBox extends Box {
 			g.setColor(Color.darkGray);
 		// Centers the text in the TH strip. With ascent 10 and height 13, the baseline is 10 +
 		// (11-13)/2 = 9.
-		g.drawString(title, r.x, r.y + fntm1.getMaxAscent() + (TH-fntm1.getHeight())/2);
+		g.drawString(title, r.x, r.y + fntm.getMaxAscent() + (TH-fntm.getHeight())/2);
 	}
 }

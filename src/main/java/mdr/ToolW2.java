@@ -472,7 +472,6 @@ public void refreshTextTools(ActiveTextObj obj) {
 }
 
 public void itemStateChanged(ItemEvent evt) {
-  Object source = evt.getSource();
   if (evt.getSource() == fonts) {
 	String name = fonts.getSelectedItem();
 	theFrame.getTextMenu().setFontName(name);

@@ -190,7 +190,7 @@ public class Utility {
 			preMatchingPos = matchingPos + 1;
 			matchingPos = filePath.indexOf(separatorChar, preMatchingPos);
 		}
-		String prefix = new String("");
+		String prefix = "";
 		for (int i = preMatchingPos; (i = standardPath.indexOf(separatorChar, i)) != -1; i++) {
 			prefix += ".." + separatorChar;
 		}

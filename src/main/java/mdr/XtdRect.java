@@ -72,7 +72,6 @@ public class XtdRect extends Rectangle
 	 */
 	public int posAwal()
 	{
-		XtdRect r=new XtdRect(x, y, width, height);
 		if(width>0)
 			{
 			if(height>0) return NW;
