@@ -153,7 +153,7 @@ public class CC extends Applet
 	public static Font getDefaultFont()
 	{
 		String fontList[] = Toolkit.getDefaultToolkit().getFontList();
-		return new Font(fontList[0], 0, 10);
+		return new Font(fontList[0], Font.PLAIN, 10);
 	}
 
 }
