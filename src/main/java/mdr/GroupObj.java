@@ -21,11 +21,11 @@ public class GroupObj extends GO1 implements DO1
 
 	while (e.hasMoreElements())
 	{
-	    DO1 act = e.nextElement();
+	    DO1 obj = e.nextElement();
 
-	    Rectangle rcoffset = act.bounds();
+	    Rectangle rcoffset = obj.bounds();
 	    g.translate(rcoffset.x, rcoffset.y);
-	    act.paint(g);
+	    obj.paint(g);
 	    g.translate(-rcoffset.x, -rcoffset.y);	// reset
 	}
     }

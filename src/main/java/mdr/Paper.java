@@ -1350,9 +1350,9 @@ public class Paper
     } else {
       if (!isSelected())
         return;
-      Vector oo = selectedObjs();
-      DrawObjSelection db = new DrawObjSelection(oo);
-      cboard.setContents(db, this);
+      Vector sel = selectedObjs();
+      DrawObjSelection objSelection = new DrawObjSelection(sel);
+      cboard.setContents(objSelection, this);
 
       if (!isMultipleSelected() && selectedObj() instanceof ActiveTextObj) {
         ActiveTextObj aobj = (ActiveTextObj)selectedObj();

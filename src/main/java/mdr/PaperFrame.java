@@ -899,7 +899,7 @@ public class PaperFrame extends Frame implements AppletContext,
     public void openFile(File file) {
 	String name = file.getPath();
 	PaperFrame frm = theApp.newPaperFrame();
-	Paper epr = frm.getPaper();
+	Paper newPaper = frm.getPaper();
 	ObjectInputStream ois = null;
 	BufferedInputStream bis = null;
 	short w = 0, h = 0, pw = 0, ph = 0;
@@ -917,7 +917,7 @@ public class PaperFrame extends Frame implements AppletContext,
 	    h = ois.readShort();
 	    pw = ois.readShort();
 	    ph = ois.readShort();
-	    epr.read(bis);
+	    newPaper.read(bis);
 	} catch(Exception ex) {
 	    ErrorMgr.error(this, new StringBuffer(bundle.getString("eCantRead"))
 			   .append(name).toString());
@@ -932,9 +932,9 @@ public class PaperFrame extends Frame implements AppletContext,
         frm.setSize(w, h);
         frm.validate();
 	frm.setFile(file);
-	epr.select(null);
-	epr.setPaperSize(pw, ph);
-	epr.repaint();
+	newPaper.select(null);
+	newPaper.setPaperSize(pw, ph);
+	newPaper.repaint();
     }
 
     public void saveFile(File file) {
